@@ -1,0 +1,8 @@
+package com.quaritor.common.event;
+
+/**
+ * 注销成功
+ */
+public class LogoutEvent extends BaseEvent {
+
+}

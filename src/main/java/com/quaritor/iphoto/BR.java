@@ -1,0 +1,18 @@
+package com.quaritor.iphoto;
+
+/**
+ * Binding ids 0 to 5 must match the names returned by convertBrIdToString in DataBinderMapperImpl.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int LoginAccess = 1;
+
+  public static final int LogoutVisible = 2;
+
+  public static final int canSend = 3;
+
+  public static final int inEdit = 4;
+
+  public static final int isConnect = 5;
+}

@@ -1,0 +1,7 @@
+package com.quaritor.iphoto;
+
+/**
+ * Empty class with no members.
+ */
+public class DataBindingTriggerClass {
+}

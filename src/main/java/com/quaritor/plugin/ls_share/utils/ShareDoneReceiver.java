@@ -1,0 +1,41 @@
+package com.quaritor.plugin.ls_share.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.quaritor.plugin.ls_share.ShareConfig;
+
+/**
+ * Reports the app picked in a share chooser back to the waiting result, once per extra that holds
+ * a ComponentName.
+ */
+public class ShareDoneReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // getExtras() returns null when the intent carries no extras, so this loop throws in that
+        // case.
+        for (String key : intent.getExtras().keySet()) {
+                // Extras that are not a ComponentName, or whose package cannot be found, fail the
+                // cast or lookup and are ignored.
+                try {
+                    ComponentName componentInfo = (ComponentName) intent.getExtras().get(key);
+                    PackageManager packageManager = context.getPackageManager();
+                    String label = (String) packageManager.getApplicationLabel(
+                            packageManager.getApplicationInfo(componentInfo.getPackageName(),
+                                    PackageManager.GET_META_DATA));
+                    Log.i("Selected", label);
+                    if (ShareConfig.result != null) {
+                        // Runs again for each matching extra, so a second success on the same
+                        // result can occur when more than one extra matches.
+                        ShareConfig.result.success(null);
+                    }
+                } catch (Exception e) {
+
+                }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.quaritor.repair;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+public interface EngineBindingsDelegateApp {
+   /**
+    * The method name is passed apart from the call, which also holds it.
+    */
+   void onNextResult(String methodCall, MethodCall call, MethodChannel.Result result);
+}

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.quaritor.common.wiget.bottomsheetdialog.UiUtils;
-import com.quaritor.common.wiget.bottomsheetdialog.dialog.BaseDialogFragment;
+import com.quaritor.common.wiget.dialog.BaseDialogFragment;
 import com.quaritor.create.R;
 import com.quaritor.create.bean.VideoBean;
 import com.quaritor.create.iView.IDelMulti;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.quaritor.common.utils.UiUtils;
-import com.quaritor.common.wiget.bottomsheetdialog.dialog.BaseDialogFragment;
+import com.quaritor.common.wiget.dialog.BaseDialogFragment;
 import com.quaritor.iphoto.R;
 import com.quaritor.user.utils.MyClickableSpan;
 

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.quaritor.common.utils.UiUtils;
-import com.quaritor.common.wiget.bottomsheetdialog.dialog.BaseDialogFragment;
+import com.quaritor.common.wiget.dialog.BaseDialogFragment;
 import com.quaritor.transfe.R;
 import com.quaritor.transfe.interfaces.ProgressCallback;
 import com.quaritor.transfe.utils.SpanUtils;

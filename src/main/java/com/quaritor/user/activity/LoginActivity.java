@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.quaritor.common.utils.NetworkUtils;
 import com.quaritor.common.utils.ToastUtils;
+import com.quaritor.common.wiget.SimpleTextWatcher;
 import com.quaritor.common.wiget.bottomsheetdialog.UiUtils;
 import com.quaritor.common.wiget.dialog.CommonDialogHelper;
 import com.quaritor.core.activity.BaseMvvmActivity;
@@ -235,25 +236,6 @@ public class LoginActivity extends BaseMvvmActivity<UserLoginLayoutBinding, Logi
         }else {
             // INVISIBLE keeps the icon's space in the layout, so the layout does not shift.
             binding.weixinImg.setVisibility(View.INVISIBLE);
-        }
-    }
-
-    //简化TextWatcher代码
-    class SimpleTextWatcher implements TextWatcher {
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-
         }
     }
 }

@@ -1,0 +1,23 @@
+package com.quaritor.common.wiget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+//简化TextWatcher代码
+public class SimpleTextWatcher implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -23,5 +23,14 @@ public class IPhotoApplication extends BaseApplication {
      * No class carries a route annotation, so the paths the callers build are registered here.
      */
     private static void registerRoutes() {
+        // user
+
+        // transfer
+
+        // easyphotos
+
+        // create and beautify
+
+        // flutter
     }
 }

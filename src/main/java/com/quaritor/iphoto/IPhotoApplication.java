@@ -30,6 +30,8 @@ public class IPhotoApplication extends BaseApplication {
         // easyphotos
 
         // create and beautify
+        Router.addRoute("Cre/HomeMainActivity", com.quaritor.create.activity.HomeMainActivity.class);
+        Router.addRoute("Bea/BeautifyFragment", com.quaritor.beautify.fragment.BeautifyFragment.class);
 
         // flutter
     }

@@ -40,7 +40,7 @@ public class RenameFragment extends BaseDialogFragment implements IRenameView {
 
     @Override
     protected void initDialog(Dialog dialog) {
-        vm = BaseViewModel.create(this, RenameVM.class);
+        vm = (RenameVM) BaseViewModel.create(this, RenameVM.class);
         vm.bindView(this);
         VideoBean bean = (VideoBean) getArguments().getParcelable("key");
         nameEdit = dialog.findViewById(R.id.file_name_edit);

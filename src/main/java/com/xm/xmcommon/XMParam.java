@@ -10,11 +10,11 @@ import com.xm.xmcommon.business.location.XMLocationManager;
 import com.xm.xmcommon.business.manager.AppSrcqidManager;
 import com.xm.xmcommon.business.referrer.AppMarketReferrerManager;
 import com.xm.xmcommon.business.security.SecurityInfoManagerDelegate;
-import com.xm.xmcommon.business.storage.XMCommonSpManager;
+import com.quaritor.common.utils.XmlDB;
 import com.xm.xmcommon.util.XMDateUtil;
 import com.xm.xmcommon.util.XMDeviceIdUtil;
-import com.xm.xmcommon.util.XMMD5Util;
-import com.xm.xmcommon.util.XMNetworkUtil;
+import com.quaritor.common.utils.MD5Utils;
+import com.quaritor.common.utils.NetworkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -97,7 +97,7 @@ public class XMParam {
     }
 
     public static String getNetwork() {
-        return XMNetworkUtil.getNetWorkStatus(XMGlobal.getContext());
+        return NetworkUtils.getNetWorkStatus(XMGlobal.getContext());
     }
 
     public static String getLoginToken() {
@@ -155,7 +155,7 @@ public class XMParam {
 
             // Hashes the current time in milliseconds followed by two device identifiers, so each
             // process start gets a different id.
-            openBatchId = XMMD5Util.parseStrToMd5L16(ts + ime + androidId);
+            openBatchId = MD5Utils.parseStrToMd5L16(ts + ime + androidId);
         }
 
         return openBatchId;
@@ -393,17 +393,17 @@ public class XMParam {
     public static String getShareInstallInviteCode() {
 
         // Returns "" when nothing is stored.
-        return XMCommonSpManager.getInstance().getString("share_install_invite_code", "");
+        return XmlDB.getString("share_install_invite_code", "");
     }
 
     public static String getShareInstallFrom() {
 
-        return XMCommonSpManager.getInstance().getString("share_install_from", "");
+        return XmlDB.getString("share_install_from", "");
     }
 
     public static String getShareInstallBatchId() {
 
-        return XMCommonSpManager.getInstance().getString("share_install_batchid", "");
+        return XmlDB.getString("share_install_batchid", "");
     }
 
 

@@ -3,6 +3,7 @@ package com.quaritor.common.config;
 import android.app.Application;
 
 import com.quaritor.common.http.AppUtils;
+import com.quaritor.ls_xmlog.AppCustomParams;
 import com.xm.xmcommon.XMCommonConfig;
 
 /**
@@ -43,6 +44,8 @@ public class AppConfig {
                 .setAppTypeId("500009")
                 //渠道号
                 .setAppQid(channel)
+                //用户参数
+                .setCustomParams(new AppCustomParams())
                 .build();
         LSAppLogConfig.preInit(application, xmCommonConfig);
     }

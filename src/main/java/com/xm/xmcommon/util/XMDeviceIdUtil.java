@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.xm.xmcommon.business.storage.XMCommonSpManager;
+import com.quaritor.common.utils.XmlDB;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class XMDeviceIdUtil {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return null;
         }
-        String ime = XMCommonSpManager.getInstance().getString("key_ime", null);
+        String ime = XmlDB.getString("key_ime", null);
         if (checkIme(ime) == false) {
             try {
                 int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
@@ -64,7 +64,7 @@ public class XMDeviceIdUtil {
     }
 
     public static String getAndroidID(Context context) {
-        String android_id = XMCommonSpManager.getInstance().getString("key_android_id", null);
+        String android_id = XmlDB.getString("key_android_id", null);
         if (checkAndroidId(android_id) == false) {
             try {
                 android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -121,10 +121,10 @@ public class XMDeviceIdUtil {
     }
 
     private static String getUid() {
-        String device_uid = XMCommonSpManager.getInstance().getString("key_device_uid", null);
+        String device_uid = XmlDB.getString("key_device_uid", null);
         if (TextUtils.isEmpty(device_uid)) {
             device_uid = generateUid();
-            XMCommonSpManager.getInstance().putString("key_device_uid", device_uid);
+            XmlDB.saveString("key_device_uid", device_uid);
         }
         return device_uid;
     }
@@ -137,20 +137,20 @@ public class XMDeviceIdUtil {
     }
 
     public static void saveIme(String ime) {
-        XMCommonSpManager.getInstance().putString("key_ime", ime);
+        XmlDB.saveString("key_ime", ime);
     }
 
     public static void saveAndroidId(String android_id) {
-        XMCommonSpManager.getInstance().putString("key_android_id", android_id);
+        XmlDB.saveString("key_android_id", android_id);
     }
 
     public static boolean isImeLocalNotExist() {
-        String ime = XMCommonSpManager.getInstance().getString("key_ime", null);
+        String ime = XmlDB.getString("key_ime", null);
         return XMStringUtil.isEmpty(ime);
     }
 
     public static boolean isAndroidIdLocalNotExist() {
-        String id = XMCommonSpManager.getInstance().getString("key_android_id", null);
+        String id = XmlDB.getString("key_android_id", null);
         return XMStringUtil.isEmpty(id);
     }
 }

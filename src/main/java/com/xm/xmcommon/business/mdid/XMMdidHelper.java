@@ -10,7 +10,7 @@ import com.bun.miitmdid.supplier.IdSupplier;
 import com.xm.xmcommon.XMParam;
 import com.xm.xmcommon.interfaces.IOaidCallback;
 import com.xm.xmcommon.manager.XMServiceManager;
-import com.xm.xmcommon.util.XMMD5Util;
+import com.quaritor.common.utils.MD5Utils;
 
 import java.util.List;
 import java.util.UUID;
@@ -44,7 +44,7 @@ public class XMMdidHelper {
                     // call.
                     if (TextUtils.isEmpty(aaid) || ERR_AAID.equals(aaid)) {
                         String source = System.currentTimeMillis() + UUID.randomUUID().toString();
-                        aaid = XMMD5Util.parseStrToMd5L32(source);
+                        aaid = MD5Utils.parseStrToMd5L32(source);
                     }
                     // An OAID is saved only when none is cached yet, so a stored OAID is never
                     // overwritten. The AAID is saved only together with a first OAID, and only if

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.xm.xmcommon.base.XMGlobal;
-import com.xm.xmcommon.business.storage.XMCommonSpManager;
+import com.quaritor.common.utils.XmlDB;
 import com.xm.xmcommon.util.XMStringUtil;
 
 import org.json.JSONObject;
@@ -45,10 +45,10 @@ public class XMShareInstallUtil {
                 }
                 // The raw JSON is stored as share_install_customer_data. reReportLogIfNeed later
                 // parses it again, so it must stay Gson-compatible with XMShareInstallInfo.
-                XMCommonSpManager.getInstance().putString("share_install_invite_code", shareInstallInfo.getInvite_code());
-                XMCommonSpManager.getInstance().putString("share_install_from", shareInstallInfo.getFrom());
-                XMCommonSpManager.getInstance().putString("share_install_batchid", shareInstallInfo.getInstallbatchid());
-                XMCommonSpManager.getInstance().putString("share_install_customer_data", data);
+                XmlDB.saveString("share_install_invite_code", shareInstallInfo.getInvite_code());
+                XmlDB.saveString("share_install_from", shareInstallInfo.getFrom());
+                XmlDB.saveString("share_install_batchid", shareInstallInfo.getInstallbatchid());
+                XmlDB.saveString("share_install_customer_data", data);
                 uploadShareInstallLog(shareInstallInfo);
                 // The clipboard is cleared only after the data is stored and the upload has been
                 // requested.
@@ -71,11 +71,11 @@ public class XMShareInstallUtil {
      * Upload is retried only when custom data is stored and the uploaded flag is still false.
      */
     public static void reReportLogIfNeed() {
-        String customData = XMCommonSpManager.getInstance().getString("share_install_customer_data", "");
+        String customData = XmlDB.getString("share_install_customer_data", "");
         if (TextUtils.isEmpty(customData)) {
             return;
         }
-        boolean shareInstallLogAlreadyUpload = XMCommonSpManager.getInstance().getBoolean("share_install_log_already_upload", false);
+        boolean shareInstallLogAlreadyUpload = XmlDB.getBoolean("share_install_log_already_upload", false);
         if (shareInstallLogAlreadyUpload) {
             return;
         }
@@ -91,8 +91,8 @@ public class XMShareInstallUtil {
      * The batch id and custom data are kept, so reReportLogIfNeed still works after login.
      */
     public static void clearInviteInfoAfterLogin() {
-        XMCommonSpManager.getInstance().putString("share_install_invite_code", null);
-        XMCommonSpManager.getInstance().putString("share_install_from", null);
+        XmlDB.saveString("share_install_invite_code", null);
+        XmlDB.saveString("share_install_from", null);
     }
 
     private static void uploadShareInstallLog(XMShareInstallInfo data) {
@@ -109,7 +109,7 @@ public class XMShareInstallUtil {
         uploadInstallLogProxy.uploadInstallLog(batchId, shareInstallQid, new IXMShareInstallLogUpload.UploadCallback() {
             @Override
             public void onSuccess() {
-                XMCommonSpManager.getInstance().putBoolean("share_install_log_already_upload", true);
+                XmlDB.saveBoolean("share_install_log_already_upload", true);
                 XMGlobal.resetAppQid(shareInstallQid);
             }
         });
@@ -134,17 +134,17 @@ public class XMShareInstallUtil {
         }
         try {
             String customData = new Gson().toJson(shareInstallInfo);
-            XMCommonSpManager.getInstance().putString("share_install_invite_code", shareInstallInfo.getInvite_code());
-            XMCommonSpManager.getInstance().putString("share_install_from", shareInstallInfo.getFrom());
-            XMCommonSpManager.getInstance().putString("share_install_batchid", shareInstallInfo.getInstallbatchid());
-            XMCommonSpManager.getInstance().putString("share_install_customer_data", customData);
-            XMCommonSpManager.getInstance().putBoolean("share_install_log_already_upload", true);
+            XmlDB.saveString("share_install_invite_code", shareInstallInfo.getInvite_code());
+            XmlDB.saveString("share_install_from", shareInstallInfo.getFrom());
+            XmlDB.saveString("share_install_batchid", shareInstallInfo.getInstallbatchid());
+            XmlDB.saveString("share_install_customer_data", customData);
+            XmlDB.saveBoolean("share_install_log_already_upload", true);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static boolean isCustomDataLocalNotExist() {
-        return XMStringUtil.isEmpty(XMCommonSpManager.getInstance().getString("share_install_customer_data", ""));
+        return XMStringUtil.isEmpty(XmlDB.getString("share_install_customer_data", ""));
     }
 }

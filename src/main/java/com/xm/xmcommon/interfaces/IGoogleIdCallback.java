@@ -1,0 +1,7 @@
+package com.xm.xmcommon.interfaces;
+
+/**
+ * Told when the Google advertising id is ready.
+ */
+public interface IGoogleIdCallback {
+}

@@ -85,7 +85,7 @@ public class BootActivity extends BaseActivity {
      * on failure the activity stays open.
      */
     private void goMain() {
-        Observable.create(emitter -> {
+        Observable.<Integer>create(emitter -> {
             VideoEntity entity = new VideoEntity();
             entity.record = "视频发布教程";
             // The negative fileId values -1 and -2 set the tutorial rows apart from the records

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.quaritor.common.utils.AppHandlerUtil;
 import com.xm.xmantiaddiction.bean.AntiAddictionMsg;
 import com.xm.xmantiaddiction.bean.CloseReason;
 import com.xm.xmantiaddiction.interfaces.IAntiAddictionCallback;
@@ -17,7 +18,6 @@ import com.xm.xmcommon.base.XMActivityLifecycleMonitor;
 import com.xm.xmcommon.base.XMParamFade;
 import com.xm.xmcommon.business.socket.interfaces.IXMWebSocketListener;
 import com.xm.xmcommon.business.socket.manager.XMWebSocketManager;
-import com.xm.xmcommon.util.XMAppHandlerUtil;
 import com.xm.xmcommon.util.XMStringUtil;
 
 import java.util.Map;
@@ -139,7 +139,8 @@ public class XMAntiAddictionSocketManager {
                     mHandler.removeMessages(CODE_GET_SOCKET_URL);
                     // 重新请求地址，并建立连接
                     prepareToConnectSocket();
-                    // 重连
+                    break;
+                // 重连
                 case CODE_RECONNECT:
                     mHandler.removeMessages(CODE_RECONNECT);
                     prepareToConnectSocket();
@@ -288,7 +289,7 @@ public class XMAntiAddictionSocketManager {
                             handleMsgObject(type, data);
                             // Waiting real-name requests registered through register() are sent
                             // from here, on the UI thread.
-                            XMAppHandlerUtil.runInUiThread(new Runnable() {
+                            AppHandlerUtil.getMainHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     for (IAuthenticationCallback callback : callbackList) {
@@ -325,7 +326,7 @@ public class XMAntiAddictionSocketManager {
     private void handleMsgObject(String type, final JSONObject jsonObject) {
         // Parsed and delivered on the UI thread; a null data object throws inside and is only
         // logged.
-        XMAppHandlerUtil.runInUiThread(new Runnable() {
+        AppHandlerUtil.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -518,6 +519,14 @@ public class XMAntiAddictionSocketManager {
         this.realNameAuthenticationCallback = realNameAuthenticationCallback;
         final String messageId = String.valueOf(System.currentTimeMillis());
         messageIdList.add(messageId);
+        // Socket state 2 is treated as connected and 1 as connecting; any other state triggers a
+        // new connection.
+        int state = XMWebSocketManager.getInstance().getSocketState("anti_addiction");
+        // 1 表示正在连接中. Reconnecting clears the handler's messages, so it runs before the timeout
+        // is armed.
+        if (state != 2 && state != 1) {
+            prepareToConnectSocket();
+        }
         // Only the newest request keeps a timeout; earlier ids stay in the list until a reply
         // comes or logout clears it.
         mHandler.removeMessages(CODE_REAL_NAME_AUTHENTICATION_TIME_TIMEOUT);
@@ -525,18 +534,11 @@ public class XMAntiAddictionSocketManager {
         msg.what = CODE_REAL_NAME_AUTHENTICATION_TIME_TIMEOUT;
         msg.obj = messageId;
         mHandler.sendMessageDelayed(msg, DELAY_REAL_NAME_AUTHENTICATION_TIMEOUT);
-        // Socket state 2 is treated as connected and 1 as connecting; any other state triggers a
-        // new connection.
-        int state = XMWebSocketManager.getInstance().getSocketState("anti_addiction");
         // 如果长连接还在，那么直接发消息
         if (state == 2) {
             sendIdentityCheckMsg(name, idCardNo, messageId);
             //如果长连接暂时未创建，那么尝试重新去创建，并且发消息
         } else {
-            // 1 表示正在连接中
-            if (state != 1) {
-                prepareToConnectSocket();
-            }
             // The request is sent after the next successful login, only if it has not timed out,
             // and the one-shot callback then removes itself.
             register(new IAuthenticationCallback() {

@@ -2,13 +2,13 @@ package com.xm.xmantiaddiction.model;
 
 import android.text.TextUtils;
 
+import com.quaritor.common.utils.NetworkUtils;
 import com.xm.xmcommon.XMParam;
 import com.xm.xmcommon.base.XMGlobal;
 import com.xm.xmcommon.business.http.XMHttpRequestManager;
 import com.xm.xmcommon.business.http.XMRequestCallback;
 import com.xm.xmcommon.business.http.XMRequestParams;
 import com.xm.xmcommon.constants.XMApiConstant;
-import com.xm.xmcommon.util.XMNetworkUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class AntiAddictionModel {
 
         // With no network the request is never built, and onFail runs at once on the calling
         // thread rather than from the request callback.
-        final boolean isNetAvailable = XMNetworkUtil.isNetworkAvailable(XMGlobal.getContext());
+        final boolean isNetAvailable = NetworkUtils.isNetConnection(XMGlobal.getContext());
         if (!isNetAvailable) {
 
             if (callback != null) {

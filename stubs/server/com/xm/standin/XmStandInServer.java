@@ -44,11 +44,13 @@ public class XmStandInServer {
     private final Map<String, List<Map<String, String>>> received = Collections.synchronizedMap(new HashMap<>());
     /** Per device id: what the srcqid service keeps (srcqid, srcplat, attribution). */
     private final Map<String, JSONObject> devices = Collections.synchronizedMap(new HashMap<>());
+    private final AntiAddictionSocketServer antiAddiction = new AntiAddictionSocketServer();
 
     public XmStandInServer(int port) throws IOException, InterruptedException {
         server = bind(port);
         route("/common/hostlink", this::hostLink);
         route("/common/srcqid", this::srcqid);
+        route("/antiaddiction/socket", this::socketAddress);
     }
 
     /** Waits up to 30 s for the port, which another run may still hold. */
@@ -72,6 +74,7 @@ public class XmStandInServer {
 
     public void stop() {
         server.stop(0);
+        antiAddiction.stop();
     }
 
     /** The parameter maps received on a path, oldest first. */
@@ -135,6 +138,18 @@ public class XmStandInServer {
             }
             return ok(new JSONObject(device.toString()));
         }
+    }
+
+    public AntiAddictionSocketServer antiAddiction() {
+        return antiAddiction;
+    }
+
+    /** The anti-addiction websocket's address, for a client that names its account. */
+    private JSONObject socketAddress(Map<String, String> params, HttpExchange exchange) throws Exception {
+        if (params.get("accid") == null || params.get("accid").isEmpty()) {
+            return new JSONObject().put("code", "1002").put("msg", "accid missing");
+        }
+        return ok(new JSONObject().put("address", antiAddiction.getAddress()));
     }
 
     public static JSONObject ok(JSONObject data) throws Exception {

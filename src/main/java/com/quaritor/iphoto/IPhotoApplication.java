@@ -26,6 +26,7 @@ public class IPhotoApplication extends BaseApplication {
         // user
 
         // transfer
+        Router.addRoute("Trans/TransferFragment", com.quaritor.transfe.fragment.TransferFragment.class);
 
         // easyphotos
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.quaritor.common.utils.ToastUtils;
@@ -139,7 +139,12 @@ public class SelectVideoActivity extends BaseMvvmActivity<TraActivitySelectVideo
         //断开连接
         filter.addAction("s_c_dis_connect_action");
         // NOT_EXPORTED so only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // core 1.5 has no ContextCompat.registerReceiver with flags, so the platform call is made here.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     class ResponseFromService extends BroadcastReceiver {

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -20,7 +21,6 @@ import android.util.Log;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.content.ContextCompat;
 
 import com.google.zxing.activity.CaptureActivity;
 import com.quaritor.common.utils.MyToastUtils;
@@ -37,6 +37,9 @@ import com.quaritor.transfe.viewmodel.TransfeVM;
 import com.quaritor.transfe.widget.MyClickableSpan;
 
 public class TransferFragment extends BaseMvvmFragment<TraFragmentLayoutBinding, TransfeVM> {
+    // From Android 13 READ_EXTERNAL_STORAGE is always denied; videos are read with READ_MEDIA_VIDEO.
+    private static final String READ_VIDEO_PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_EXTERNAL_STORAGE;
     private BroadcastReceiver socketConnectStateReceiver;
 
     private ActivityResultLauncher<String> readPermissionRegister;
@@ -113,7 +116,7 @@ public class TransferFragment extends BaseMvvmFragment<TraFragmentLayoutBinding,
         binding.selectVideoTv.setOnClickListener(v -> {
             if (isConnect) {
                 // Selecting video does nothing while disconnected.
-                readPermissionRegister.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
+                readPermissionRegister.launch(READ_VIDEO_PERMISSION);
             }
         });
         binding.questionImg.setOnClickListener(v -> {
@@ -148,7 +151,12 @@ public class TransferFragment extends BaseMvvmFragment<TraFragmentLayoutBinding,
         filter.addAction("s_c_dis_connect_action");
         filter.addAction("s_c_connect_state");
         // Marked not exported so only broadcasts from within the app reach it.
-        ContextCompat.registerReceiver(getActivity(), socketConnectStateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // core 1.5 has no ContextCompat.registerReceiver with flags, so the platform call is made here.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(socketConnectStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(socketConnectStateReceiver, filter);
+        }
         networkReceiver = new NetworkReceiver();
         getActivity().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
@@ -200,7 +208,7 @@ public class TransferFragment extends BaseMvvmFragment<TraFragmentLayoutBinding,
                     setConnectStyle(true);
                     // Goes straight to video selection after connecting, asking for storage
                     // permission first.
-                    readPermissionRegister.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    readPermissionRegister.launch(READ_VIDEO_PERMISSION);
                     break;
                 case "s_c_connect_failed_action":
                 case "s_c_dis_connect_action":

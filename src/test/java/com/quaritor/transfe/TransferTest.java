@@ -1,0 +1,236 @@
+package com.quaritor.transfe;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.chenenyu.router.Router;
+import com.easysocket.EasySocket;
+import com.google.zxing.activity.CaptureActivity;
+import com.quaritor.transfe.activity.SelectVideoActivity;
+import com.quaritor.transfe.fragment.ConnectFailFragment;
+import com.quaritor.transfe.fragment.ProgressDialogFragment;
+import com.quaritor.transfe.pc.PcReceiverServer;
+import com.quaritor.transfe.service.UploadService;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The Transfer tab as the home screen opens it, against the PC stand-in on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransferTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private PcReceiverServer pc;
+    private ServiceController<UploadService> service;
+    private Fragment transfer;
+
+    @After
+    public void tearDown() throws Exception {
+        if (service != null) {
+            service.destroy();
+        }
+        EasySocket.getInstance().disconnect(false);
+        if (pc != null) {
+            pc.close();
+        }
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    static int standInPort(Application app) {
+        String address = app.getString(R.string.tra_scan_text);
+        return Integer.parseInt(address.substring(address.indexOf(':') + 1));
+    }
+
+    /**
+     * Opens the tab, scans (the scanner returns the stand-in's address) and waits for the
+     * connection; returns the picker the tab then opens.
+     */
+    private Intent connect() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_VIDEO);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        transfer = Router.build("Trans/TransferFragment").getFragment(home);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, transfer).commitNow();
+        TextView scan = transfer.getView().findViewById(R.id.scan_tv);
+        assertEquals(app.getString(R.string.tra_scan), scan.getText().toString());
+        assertFalse(transfer.getView().findViewById(R.id.select_video_tv).isEnabled());
+
+        scan.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scanIntent = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scanIntent.getComponent().getClassName());
+        Intent scanned = new Intent().putExtra("qr_scan_result", app.getString(R.string.tra_scan_text));
+        shadowOf(home).receiveResult(scanIntent, Activity.RESULT_OK, scanned);
+
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(UploadService.class.getName(), start.getComponent().getClassName());
+        service = Robolectric.buildService(UploadService.class, start).create().startCommand(0, 1);
+        waitFor("the connection", () -> scan.getText().toString().equals(app.getString(R.string.tra_dis_connect)));
+        assertTrue(transfer.getView().findViewById(R.id.select_video_tv).isEnabled());
+        assertEquals(app.getString(com.quaritor.common.R.string.common_toast_success), ShadowToast.getTextOfLatestToast());
+        Intent picker = shadowOf(home).getNextStartedActivity();
+        assertEquals(SelectVideoActivity.class.getName(), picker.getComponent().getClassName());
+        return picker;
+    }
+
+    private SelectVideoActivity openPicker(Intent picker, int rows) throws Exception {
+        ActivityController<SelectVideoActivity> controller = Robolectric.buildActivity(SelectVideoActivity.class, picker).setup();
+        SelectVideoActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        waitFor("the video list", () -> list.getAdapter().getItemCount() == rows);
+        return activity;
+    }
+
+    /**
+     * Lays the list out tall enough for every row (each tap rebinds all rows) and taps one.
+     */
+    private static void tapRow(SelectVideoActivity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static Dialog progressDialog(SelectVideoActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ProgressDialogFragment) {
+                return ((ProgressDialogFragment) fragment).getDialog();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void twoSelectedVideosArriveAtThePcByteForByte() throws Exception {
+        File received = temp.newFolder("pc");
+        pc = new PcReceiverServer(standInPort(app), received);
+        List<File> videos = FakeMediaStore.install(temp.newFolder("phone"), 20000, 8192, 3000);
+        SelectVideoActivity activity = openPicker(connect(), 3);
+
+        tapRow(activity, 0);
+        tapRow(activity, 1);
+        TextView send = activity.findViewById(R.id.send_btn);
+        assertEquals("立即发送(2)", send.getText().toString());
+        assertTrue(send.isEnabled());
+        send.performClick();
+
+        waitFor("the result", () -> {
+            Dialog dialog = progressDialog(activity);
+            return dialog != null && ((TextView) dialog.findViewById(R.id.progress_tip_tv)).getText().length() > 0;
+        });
+        Dialog dialog = progressDialog(activity);
+        assertEquals("2条成功,0条失败", ((TextView) dialog.findViewById(R.id.progress_tip_tv)).getText().toString());
+        assertEquals(app.getString(R.string.tra_send_completed), ((TextView) dialog.findViewById(R.id.progress_title_tv)).getText().toString());
+        assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.progress_bar)).getProgress());
+        for (int i = 0; i < 2; i++) {
+            File copy = new File(received, videos.get(i).getName());
+            assertArrayEquals(Files.readAllBytes(videos.get(i).toPath()), Files.readAllBytes(copy.toPath()));
+        }
+        assertFalse(new File(received, videos.get(2).getName()).exists());
+        assertEquals("立即发送", send.getText().toString());
+        assertFalse(send.isEnabled());
+    }
+
+    @Test
+    public void cancellingMidTransferStopsAndDropsThePartialFile() throws Exception {
+        File received = temp.newFolder("pc");
+        pc = new PcReceiverServer(standInPort(app), received);
+        List<File> videos = FakeMediaStore.install(temp.newFolder("phone"), 3_000_000);
+        SelectVideoActivity activity = openPicker(connect(), 1);
+        tapRow(activity, 0);
+        activity.findViewById(R.id.send_btn).performClick();
+
+        waitFor("the first chunk", () -> {
+            Dialog dialog = progressDialog(activity);
+            return dialog != null && ((ProgressBar) dialog.findViewById(R.id.progress_bar)).getProgress() > 0;
+        });
+        Dialog dialog = progressDialog(activity);
+        dialog.findViewById(R.id.cancel_btn).performClick();
+        waitFor("the cancel result", () -> ((TextView) dialog.findViewById(R.id.progress_tip_tv)).getText().length() > 0);
+        assertEquals("0条成功,1条失败", ((TextView) dialog.findViewById(R.id.progress_tip_tv)).getText().toString());
+        assertTrue(((ProgressBar) dialog.findViewById(R.id.progress_bar)).getProgress() < 100);
+        File partial = new File(received, videos.get(0).getName());
+        waitFor("the PC to drop the partial file", () -> !partial.exists());
+    }
+
+    @Test
+    public void aTenthVideoIsRefused() throws Exception {
+        pc = new PcReceiverServer(standInPort(app), temp.newFolder("pc"));
+        FakeMediaStore.install(temp.newFolder("phone"), 10, 10, 10, 10, 10, 10, 10, 10, 10, 10);
+        SelectVideoActivity activity = openPicker(connect(), 10);
+        for (int i = 0; i < 10; i++) {
+            tapRow(activity, i);
+        }
+        assertEquals(app.getString(R.string.tra_over_limit), ShadowToast.getTextOfLatestToast());
+        assertEquals("立即发送(9)", ((TextView) activity.findViewById(R.id.send_btn)).getText().toString());
+        tapRow(activity, 0);
+        tapRow(activity, 9);
+        assertEquals("立即发送(9)", ((TextView) activity.findViewById(R.id.send_btn)).getText().toString());
+    }
+
+    @Test
+    public void aLostPeerShowsTheFailDialog() throws Exception {
+        pc = new PcReceiverServer(standInPort(app), temp.newFolder("pc"));
+        FakeMediaStore.install(temp.newFolder("phone"));
+        connect();
+        pc.close();
+        waitFor("the fail dialog", () -> {
+            for (Fragment fragment : transfer.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof ConnectFailFragment) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        TextView scan = transfer.getView().findViewById(R.id.scan_tv);
+        assertEquals(app.getString(R.string.tra_scan), scan.getText().toString());
+        assertNotNull(scan);
+    }
+}

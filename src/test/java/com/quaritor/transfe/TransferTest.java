@@ -3,7 +3,7 @@ package com.quaritor.transfe;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +11,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -25,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.chenenyu.router.Router;
 import com.easysocket.EasySocket;
 import com.google.zxing.activity.CaptureActivity;
+import com.quaritor.transfe.activity.IntroduceActivity;
 import com.quaritor.transfe.activity.SelectVideoActivity;
 import com.quaritor.transfe.fragment.ConnectFailFragment;
 import com.quaritor.transfe.fragment.ProgressDialogFragment;
@@ -40,7 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -216,6 +227,46 @@ public class TransferTest {
     }
 
     @Test
+    public void theTabShowsWifiAddressAndHelpAndAnEmptyPickerGoesBack() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        transfer = Router.build("Trans/TransferFragment").getFragment(home);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, transfer).commitNow();
+        View view = transfer.getView();
+
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("HomeNet");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("当前WIFI：HomeNet", ((TextView) view.findViewById(R.id.wifi_name_tv)).getText().toString());
+
+        TextView address = view.findViewById(R.id.second_step_right_tv);
+        Spanned text = (Spanned) address.getText();
+        String pcAddress = app.getString(R.string.tra_pc_client_address);
+        assertTrue(text.toString().endsWith(pcAddress));
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(address);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(pcAddress, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(app.getString(R.string.tra_url_copy_to_clip), ShadowToast.getTextOfLatestToast());
+
+        view.findViewById(R.id.select_video_tv).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        view.findViewById(R.id.question_img).performClick();
+        Intent help = shadowOf(home).getNextStartedActivity();
+        assertEquals(IntroduceActivity.class.getName(), help.getComponent().getClassName());
+        IntroduceActivity introduce = Robolectric.buildActivity(IntroduceActivity.class, help).setup().get();
+        assertEquals(app.getString(R.string.tra_function_introduce), ((TextView) introduce.findViewById(com.quaritor.common.R.id.title_tv)).getText().toString());
+
+        FakeMediaStore.install(temp.newFolder("phone"));
+        SelectVideoActivity picker = openPicker(new Intent(app, SelectVideoActivity.class), 0);
+        waitFor("the empty state", () -> picker.findViewById(R.id.place_layout).getVisibility() == View.VISIBLE);
+        picker.findViewById(R.id.go_main_tv).performClick();
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
     public void aLostPeerShowsTheFailDialog() throws Exception {
         pc = new PcReceiverServer(standInPort(app), temp.newFolder("pc"));
         FakeMediaStore.install(temp.newFolder("phone"));
@@ -231,6 +282,5 @@ public class TransferTest {
         });
         TextView scan = transfer.getView().findViewById(R.id.scan_tv);
         assertEquals(app.getString(R.string.tra_scan), scan.getText().toString());
-        assertNotNull(scan);
     }
 }

@@ -34,7 +34,9 @@ import com.chenenyu.router.Router;
 import com.easysocket.EasySocket;
 import com.google.zxing.activity.CaptureActivity;
 import com.quaritor.transfe.activity.IntroduceActivity;
+import com.quaritor.transfe.activity.PlayVideoActivity;
 import com.quaritor.transfe.activity.SelectVideoActivity;
+import com.quaritor.transfe.bean.VideoBean;
 import com.quaritor.transfe.fragment.ConnectFailFragment;
 import com.quaritor.transfe.fragment.ProgressDialogFragment;
 import com.quaritor.transfe.pc.PcReceiverServer;
@@ -139,14 +141,18 @@ public class TransferTest {
     }
 
     /**
-     * Lays the list out tall enough for every row (each tap rebinds all rows) and taps one.
+     * Lays the list out tall enough for every row (each tap rebinds all rows) and returns a row.
      */
-    private static void tapRow(SelectVideoActivity activity, int position) {
+    private static View row(SelectVideoActivity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tapRow(SelectVideoActivity activity, int position) {
+        row(activity, position).performClick();
     }
 
     private static Dialog progressDialog(SelectVideoActivity activity) {
@@ -164,6 +170,13 @@ public class TransferTest {
         pc = new PcReceiverServer(standInPort(app), received);
         List<File> videos = FakeMediaStore.install(temp.newFolder("phone"), 20000, 8192, 3000);
         SelectVideoActivity activity = openPicker(connect(), 3);
+
+        row(activity, 2).findViewById(R.id.thumbnail_img).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), preview.getComponent().getClassName());
+        VideoBean previewed = preview.getParcelableExtra("common_key");
+        assertEquals(videos.get(2).getName(), previewed.getName());
+        Robolectric.buildActivity(PlayVideoActivity.class, preview).setup();
 
         tapRow(activity, 0);
         tapRow(activity, 1);

@@ -28,6 +28,7 @@ public class IPhotoApplication extends BaseApplication {
         // transfer
 
         // easyphotos
+        Router.addRoute("Cre/VideoShareActivity", com.huantansheng.easyphotos.ui.VideoShareActivity.class);
 
         // create and beautify
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
+import com.huantansheng.easyphotos.R;
 import com.kwai.auth.ILoginListener;
 import com.kwai.auth.KwaiAuthAPI;
 import com.kwai.auth.common.InternalResponse;
@@ -30,7 +31,6 @@ public class KuaiShouUtil {
     private static final String APP_ID = "YOUR_KUAISHOU_APP_ID";
     private static final String APP_SECRET = "YOUR_KUAISHOU_APP_SECRET";
     private static final int NETWORK_MAX_RETRY_TIMES = 5;    /* 最大尝试次数 */
-    public static final String URL_HOST = "https://open.kuaishou.com";
     private String TAG = "opp";
 
     private final ArrayList<String> platformList = new ArrayList<>(2);
@@ -190,7 +190,7 @@ public class KuaiShouUtil {
 
     private String getRequestOpenIdUrl(String grantType, String appId, String appSecret, String code) {
         StringBuilder signBuilder = new StringBuilder();
-        signBuilder.append(URL_HOST);
+        signBuilder.append(mActivity.getString(R.string.config_kuaishou_oauth_host));
         signBuilder.append("/oauth2/access_token?");
 
         String params = "grant_type=" + grantType;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.huantansheng.easyphotos.R;
 import com.huantansheng.easyphotos.databinding.GlActivityTrimVideoLayoutBinding;
+import com.huantansheng.easyphotos.ui.VideoPreviewActivity;
 import com.huantansheng.easyphotos.ui.adapter.TrimVideoAdapter;
 import com.huantansheng.easyphotos.ui.widget.glvideo.utils.VideoUtil;
 import com.huantansheng.easyphotos.ui.widget.glvideo.wiget.VideoThumbSpacingItemDecoration;
@@ -209,19 +210,8 @@ public class VideoTrimmerActivity extends BaseBindingActivity<GlActivityTrimVide
                 return;
             }
             TrimVideoManager.getInstance().sendMsg(outPath, mBitrate);
-            openPreview(outPath, thumb);
+            VideoPreviewActivity.startActivity(this, outPath, thumb, mVideoW, mVideoH, mUri);
         }, e -> ToastUtils.showToast(R.string.gl_trim_failed)));
-    }
-
-    private void openPreview(String videoPath, String thumb) {
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.huantansheng.easyphotos.ui.VideoPreviewActivity");
-        intent.putExtra("video_path", videoPath);
-        intent.putExtra("video_thumb", thumb);
-        intent.putExtra("video_uri", mUri);
-        intent.putExtra("video_w", mVideoW);
-        intent.putExtra("video_h", mVideoH);
-        startActivityForResult(intent, 1003);
     }
 
     @Override

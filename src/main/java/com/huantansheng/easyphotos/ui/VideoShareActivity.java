@@ -253,7 +253,7 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
                                 XmlDB.saveString("quick_snap_access_token", accessToken);
                                 XmlDB.saveString("quick_snap_open_id", openId);
                                 kuaiAuth = accessToken;
-                                ToastUtils.showToast("快手授权， 返回成功");
+                                runOnUiThread(() -> ToastUtils.showToast("快手授权， 返回成功"));
                             } else {
                                 // The switch and its flag are reset on the UI thread, since the
                                 // result callback may arrive off the main thread.
@@ -269,8 +269,8 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
 
                         @Override
                         public void authFailed(int errorCode, String errorMessage) {
-                            ToastUtils.showToast(TextUtils.isEmpty(errorMessage) ? "" : errorMessage);
                             runOnUiThread(() -> {
+                                ToastUtils.showToast(TextUtils.isEmpty(errorMessage) ? "" : errorMessage);
                                 isKuaiShouOpen = false;
                                 buttonView.setChecked(false);
                                 buttonView.setButtonDrawable(R.drawable.icon_close);

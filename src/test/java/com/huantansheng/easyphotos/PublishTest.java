@@ -97,23 +97,29 @@ public class PublishTest {
         assertTrue(waitFor(() -> XmlDB.getString("quick_snap_access_token", null) != null));
     }
 
-    private String publishAndWait(VideoShareActivity share) throws InterruptedException {
+    private String publishAndWait(VideoShareActivity share, int... resultIds) throws InterruptedException {
         share.findViewById(R.id.publish_layout).performClick();
         DialogFragment dialog = publishDialog(share);
-        TextView tiktok = dialog.getDialog().findViewById(R.id.tiktok_result_tv);
-        TextView quickSnap = dialog.getDialog().findViewById(R.id.quick_snap_result_tv);
-        assertTrue(waitFor(() -> tiktok.getText().length() > 0 && quickSnap.getText().length() > 0));
-        return tiktok.getText() + "|" + quickSnap.getText();
+        int[] ids = resultIds.length > 0 ? resultIds : new int[]{R.id.tiktok_result_tv, R.id.quick_snap_result_tv};
+        StringBuilder results = new StringBuilder();
+        for (int id : ids) {
+            TextView result = dialog.getDialog().findViewById(id);
+            assertTrue(waitFor(() -> result.getText().length() > 0));
+            results.append(results.length() > 0 ? "|" : "").append(result.getText());
+        }
+        return results.toString();
     }
 
     private static DialogFragment publishDialog(VideoShareActivity share) {
         ShadowLooper.idleMainLooper();
+        DialogFragment found = null;
         for (androidx.fragment.app.Fragment fragment : share.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PublishDialogFragment) {
-                return (DialogFragment) fragment;
+                found = (DialogFragment) fragment; // the newest one
             }
         }
-        throw new AssertionError("no publish dialog");
+        assertNotNull(found);
+        return found;
     }
 
     @Test
@@ -138,18 +144,58 @@ public class PublishTest {
     @Test
     public void largeFileIsSentInPartsThatJoinAgain() throws Exception {
         File video = file("large.mp4", 50L * 1024 * 1024 + 12345); // Douyin: 3 parts of 20 MiB; Kuaishou: 6 of 10 MiB
+        byte[] expected = Files.readAllBytes(video.toPath());
         VideoShareActivity share = openShare(video);
         authorizeBoth(share);
-        ((CheckBox) share.findViewById(R.id.quick_snap_checkbox)).setChecked(false);
+        CheckBox quickSnap = share.findViewById(R.id.quick_snap_checkbox);
+        quickSnap.setChecked(false);
         ((EditText) share.findViewById(R.id.share_description_tv)).setText("long take");
         String ok = share.getString(com.quaritor.common.R.string.publish_success);
-        share.findViewById(R.id.publish_layout).performClick();
-        DialogFragment dialog = publishDialog(share);
-        TextView tiktok = dialog.getDialog().findViewById(R.id.tiktok_result_tv);
-        assertTrue(waitFor(() -> tiktok.getText().length() > 0));
-        assertEquals(ok, tiktok.getText().toString());
-        byte[] expected = Files.readAllBytes(video.toPath());
+        assertEquals(ok, publishAndWait(share, R.id.tiktok_result_tv));
         assertEquals(1, server.videos.size());
         assertArrayEquals(expected, server.videos.values().iterator().next());
+
+        server.videos.clear();
+        ((CheckBox) share.findViewById(R.id.tiktok_checkbox)).setChecked(false);
+        quickSnap.setChecked(true);
+        assertTrue(waitFor(() -> XmlDB.getString("quick_snap_access_token", null) != null));
+        assertEquals(ok, publishAndWait(share, R.id.quick_snap_result_tv));
+        assertEquals(1, server.videos.size());
+        assertArrayEquals(expected, server.videos.values().iterator().next());
+        assertTrue(server.published.containsValue("long take"));
+    }
+
+    @Test
+    public void refusedTokensShowTheFailureAndAreCleared() throws Exception {
+        XmlDB.saveString("douyin_access_token", "act.stale");
+        XmlDB.saveString("douyin_open_id", "oid.stale");
+        XmlDB.saveString("quick_snap_access_token", "kat.stale");
+        VideoShareActivity share = openShare(file("small.mp4", 4096));
+        assertTrue(((CheckBox) share.findViewById(R.id.tiktok_checkbox)).isChecked());
+        ((EditText) share.findViewById(R.id.share_description_tv)).setText("again");
+
+        String failed = share.getString(com.quaritor.common.R.string.publish_failed);
+        assertEquals(failed + "|" + failed, publishAndWait(share));
+        assertNull(XmlDB.getString("douyin_access_token", null));
+        assertNull(XmlDB.getString("douyin_open_id", null));
+        assertNull(XmlDB.getString("quick_snap_access_token", null));
+        assertTrue(server.videos.isEmpty());
+    }
+
+    @Test
+    public void descriptionKeepsFiftyCharactersAndKuaishouNeedsOne() throws Exception {
+        VideoShareActivity share = openShare(file("small.mp4", 4096));
+        EditText description = share.findViewById(R.id.share_description_tv);
+        description.setText("  " + "0123456789".repeat(6) + "  ");
+        assertEquals("0123456789".repeat(5), description.getText().toString());
+
+        description.setText("");
+        XmlDB.saveString("quick_snap_access_token", null);
+        ((CheckBox) share.findViewById(R.id.quick_snap_checkbox)).setChecked(true);
+        assertTrue(waitFor(() -> XmlDB.getString("quick_snap_access_token", null) != null));
+        share.findViewById(R.id.publish_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(share.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof PublishDialogFragment));
+        assertTrue(server.videos.isEmpty());
     }
 }

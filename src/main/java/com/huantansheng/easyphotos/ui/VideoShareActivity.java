@@ -56,6 +56,8 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
 
     @Override
     protected void initData(PreviewViewModel model) {
+        // The Kuaishou cover: a frame of the video itself, once the view model exists.
+        model.extractFrame(mVideoPath);
     }
 
     @Override
@@ -483,6 +485,8 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
 
     @Override
     public void kuaiPublishResult(boolean isSuccess) {
+        // Upload failures arrive on OkHttp threads; the views change on the main thread.
+        runOnUiThread(() -> {
         //将缓存在本地的快手参数删除作废
         if (!isSuccess) {
             binding.quickSnapCheckbox.setChecked(false);
@@ -494,6 +498,7 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
 
 
         fragment.setQuickPublishSuccess(isSuccess);
+        });
     }
 
     @Override

@@ -614,8 +614,12 @@ public class PreviewViewModel extends BaseViewModel {
                                         long size = jsonObject.getLong("size");
                                         if (result == 1) {
                                             Log.e("Kuai","快手分片上传成功 = "+result);
-                                            partCount--;
-                                            if (partCount == 0) {
+                                            // Fragments answer on several OkHttp threads at once.
+                                            boolean lastPart;
+                                            synchronized (PreviewViewModel.this) {
+                                                lastPart = --partCount == 0;
+                                            }
+                                            if (lastPart) {
                                                 ((IKuaiShouView) iView).kuaiFinishUploadPart(accessToken, endpoint, uploadToken);
                                             }
                                         } else {

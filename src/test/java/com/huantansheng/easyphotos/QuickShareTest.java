@@ -1,0 +1,92 @@
+package com.huantansheng.easyphotos;
+
+import static com.huantansheng.easyphotos.TrimComposeTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.chenenyu.router.Router;
+import com.huantansheng.easyphotos.ui.VideoPreviewActivity;
+import com.huantansheng.easyphotos.ui.widget.observe.TrimVideoManager;
+import com.huantansheng.easyphotos.vm.PreviewViewModel;
+import com.quaritor.common.model.UserBean;
+import com.quaritor.common.utils.UserCenter;
+import com.quaritor.common.wiget.dialog.WxMomentDialogFragment;
+import com.quaritor.iphoto.douyinapi.DouYinEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuickShareTest {
+
+    private static File file(Application app, String name, long size) throws IOException {
+        File file = new File(app.getFilesDir(), name);
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(size);
+        }
+        return file;
+    }
+
+    @Test
+    public void composedVideoIsSharedThroughEachAppOnceLoggedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String pkg : new String[]{"com.ss.android.ugc.aweme", "com.smile.gifmaker"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        Router.addRoute("User/LoginActivity", FragmentActivity.class); // the user module's screen
+        UserCenter.getInstance().loseEfficacyCurrentUser();
+        TrimVideoManager.getInstance().sendMsg(file(app, "trimmed.mp4", 2048).getAbsolutePath(), 2000000);
+        Intent intent = new Intent(app, VideoPreviewActivity.class)
+                .putExtra("video_path", new File(app.getFilesDir(), "trimmed.mp4").getAbsolutePath())
+                .putExtra("video_w", 720).putExtra("video_h", 1280);
+        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> preview.findViewById(R.id.multi_platform_layout).getVisibility() == View.VISIBLE));
+
+        preview.findViewById(R.id.tiktok_publish).performClick();
+        assertEquals(FragmentActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+
+        UserCenter.getInstance().saveCurrentUser(new UserBean());
+        preview.findViewById(R.id.tiktok_publish).performClick();
+        Intent douyinAnswer = shadowOf(preview).getNextStartedActivity();
+        assertEquals(DouYinEntryActivity.class.getName(), douyinAnswer.getComponent().getClassName());
+        ShadowToast.reset();
+        Robolectric.buildActivity(DouYinEntryActivity.class, douyinAnswer).create();
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        preview.findViewById(R.id.quick_snap_publish).performClick();
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+
+        preview.findViewById(R.id.wx_publish).performClick();
+        assertEquals(preview.getString(R.string.common_uninstall_wx), ShadowToast.getTextOfLatestToast());
+
+        preview.findViewById(R.id.moment_publish).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment consent = (DialogFragment) preview.getSupportFragmentManager().findFragmentByTag("WxMomentDialogFragment");
+        consent.getDialog().findViewById(com.quaritor.common.R.id.agree).performClick();
+        assertEquals("com.tencent.mm", shadowOf(preview).getNextStartedActivity().getComponent().getPackageName());
+
+        new PreviewViewModel().requestWxPublish(preview, file(app, "big.mp4", 10L * 1024 * 1024 + 1).getAbsolutePath());
+        assertEquals("文件超过10M", ShadowToast.getTextOfLatestToast());
+    }
+}

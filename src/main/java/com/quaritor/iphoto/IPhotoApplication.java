@@ -24,6 +24,10 @@ public class IPhotoApplication extends BaseApplication {
      */
     private static void registerRoutes() {
         // user
+        Router.addRoute("User/LoginActivity", com.quaritor.user.activity.LoginActivity.class);
+        Router.addRoute("User/UserSettingActivity", com.quaritor.user.activity.UserSettingActivity.class);
+        Router.addRoute("User/UserFeedbackActivity", com.quaritor.user.activity.FeedBackActivity.class);
+        Router.addRoute("User/UserAboutActivity", com.quaritor.user.activity.AboutActivity.class);
 
         // transfer
 

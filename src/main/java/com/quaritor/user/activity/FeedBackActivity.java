@@ -3,13 +3,13 @@ package com.quaritor.user.activity;
 import android.text.Editable;
 
 import com.quaritor.common.utils.ToastUtils;
+import com.quaritor.common.wiget.SimpleTextWatcher;
 import com.quaritor.core.activity.BaseMvvmActivity;
 import com.quaritor.user.R;
 import com.quaritor.user.databinding.UserSettingFeedbackLayoutBinding;
 import com.quaritor.user.utils.KeyboardChangeUtils;
 import com.quaritor.user.view.IFeedbackView;
 import com.quaritor.user.viewmodel.FeedbackViewModel;
-import com.quaritor.user.weight.CommonTextWatcher;
 
 /**
  * 意见反馈
@@ -45,7 +45,7 @@ public class FeedBackActivity extends BaseMvvmActivity<UserSettingFeedbackLayout
             }
         });
 
-        binding.etComments.addTextChangedListener(new CommonTextWatcher() {
+        binding.etComments.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Submitting is enabled only for non-empty text; the counter always shows out of

@@ -28,6 +28,8 @@ import com.quaritor.core.internet.utils.RxUtils;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
+import java.io.IOException;
+
 /**
  * Trim screen: plays the video, shows frames along it, lets a start and an end be chosen and hands
  * the cut file to the preview (TrimVideoManager first, then VideoPreviewActivity).
@@ -194,7 +196,7 @@ public class VideoTrimmerActivity extends BaseBindingActivity<GlActivityTrimVide
         long endMs = mEndMs;
         mDisposables.add(Observable.fromCallable(() -> {
             if (!VideoUtil.trimVideo(mPath, outPath, startMs, endMs)) {
-                return "";
+                throw new IOException("cannot cut " + mPath);
             }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
@@ -205,10 +207,6 @@ public class VideoTrimmerActivity extends BaseBindingActivity<GlActivityTrimVide
                 retriever.release();
             }
         }).compose(RxUtils.switchMainThread()).subscribe(thumb -> {
-            if (!new java.io.File(outPath).exists()) {
-                ToastUtils.showToast(R.string.gl_trim_failed);
-                return;
-            }
             TrimVideoManager.getInstance().sendMsg(outPath, mBitrate);
             VideoPreviewActivity.startActivity(this, outPath, thumb, mVideoW, mVideoH, mUri);
         }, e -> ToastUtils.showToast(R.string.gl_trim_failed)));

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +60,8 @@ public class QuickShareTest {
         Intent intent = new Intent(app, VideoPreviewActivity.class)
                 .putExtra("video_path", new File(app.getFilesDir(), "trimmed.mp4").getAbsolutePath())
                 .putExtra("video_w", 720).putExtra("video_h", 1280);
-        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
+        ActivityController<VideoPreviewActivity> controller = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup();
+        VideoPreviewActivity preview = controller.get();
         assertTrue(waitFor(() -> preview.findViewById(R.id.multi_platform_layout).getVisibility() == View.VISIBLE));
 
         preview.findViewById(R.id.tiktok_publish).performClick();
@@ -88,5 +90,6 @@ public class QuickShareTest {
 
         new PreviewViewModel().requestWxPublish(preview, file(app, "big.mp4", 10L * 1024 * 1024 + 1).getAbsolutePath());
         assertEquals("文件超过10M", ShadowToast.getTextOfLatestToast());
+        controller.destroy(); // leaves TrimVideoManager's observers
     }
 }

@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.View;
 
@@ -23,6 +24,7 @@ import com.quaritor.standin.UserStandInServer;
 import com.quaritor.user.activity.LoginActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +44,11 @@ public class WeChatLoginTest {
     @Before
     public void setUp() throws Exception {
         server = UserStandIn.start();
-        // The WeChat singletons keep the context of an earlier test's application.
-        WXLoginEngineer.engineer = null;
+        // The WeChat singletons keep the context of an earlier test's application. A package a test
+        // installs cannot carry WeChat's signing certificate, so the engineer's api is the SDK's
+        // own with its signature check off.
+        WXLoginEngineer.getEngineer(RuntimeEnvironment.getApplication());
+        WXLoginEngineer.api = WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), null, false);
         Field manager = WeChatLoginManager.class.getDeclaredField("mInstance");
         manager.setAccessible(true);
         manager.set(null, null);
@@ -61,6 +66,7 @@ public class WeChatLoginTest {
         weChat.packageName = "com.tencent.mm";
         weChat.applicationInfo = new ApplicationInfo();
         weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("01")};
         shadowOf(app.getPackageManager()).installPackage(weChat);
 
         LoginActivity activity = UserStandIn.<LoginActivity>open("User/LoginActivity").get();
@@ -82,10 +88,10 @@ public class WeChatLoginTest {
         answer.state = request.state;
         Bundle bundle = new Bundle();
         answer.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
         args.content = "weixin://sendresp";
-        args.token = "com.tencent.mm.openapi.token";
         args.bundle = bundle;
         assertTrue(MMessageActV2.send(app, args));
         Intent callback = shadowOf(app).getNextStartedActivity();

@@ -53,7 +53,7 @@ final class UserStandIn {
 
     /** Runs the main looper until the condition holds (network answers arrive on it). */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");

@@ -19,6 +19,7 @@ import com.huantansheng.easyphotos.ui.widget.observe.TrimVideoManager;
 import com.huantansheng.easyphotos.vm.PreviewViewModel;
 import com.quaritor.common.model.UserBean;
 import com.quaritor.common.utils.UserCenter;
+import com.quaritor.common.utils.WXLoginEngineer;
 import com.quaritor.common.wiget.dialog.WxMomentDialogFragment;
 import com.quaritor.iphoto.douyinapi.DouYinEntryActivity;
 
@@ -55,6 +56,7 @@ public class QuickShareTest {
             shadowOf(app.getPackageManager()).installPackage(info);
         }
         Router.addRoute("User/LoginActivity", FragmentActivity.class); // the user module's screen
+        WXLoginEngineer.engineer = null; // keeps the context of an earlier test's application
         UserCenter.getInstance().loseEfficacyCurrentUser();
         TrimVideoManager.getInstance().sendMsg(file(app, "trimmed.mp4", 2048).getAbsolutePath(), 2000000);
         Intent intent = new Intent(app, VideoPreviewActivity.class)

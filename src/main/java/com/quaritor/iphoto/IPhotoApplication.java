@@ -24,11 +24,16 @@ public class IPhotoApplication extends BaseApplication {
      */
     private static void registerRoutes() {
         // user
+        Router.addRoute("User/LoginActivity", com.quaritor.user.activity.LoginActivity.class);
+        Router.addRoute("User/UserSettingActivity", com.quaritor.user.activity.UserSettingActivity.class);
+        Router.addRoute("User/UserFeedbackActivity", com.quaritor.user.activity.FeedBackActivity.class);
+        Router.addRoute("User/UserAboutActivity", com.quaritor.user.activity.AboutActivity.class);
 
         // transfer
         Router.addRoute("Trans/TransferFragment", com.quaritor.transfe.fragment.TransferFragment.class);
 
         // easyphotos
+        Router.addRoute("Cre/VideoShareActivity", com.huantansheng.easyphotos.ui.VideoShareActivity.class);
 
         // create and beautify
         Router.addRoute("Cre/HomeMainActivity", com.quaritor.create.activity.HomeMainActivity.class);

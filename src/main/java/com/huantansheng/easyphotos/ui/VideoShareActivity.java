@@ -56,6 +56,8 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
 
     @Override
     protected void initData(PreviewViewModel model) {
+        // The Kuaishou cover: a frame of the video itself, once the view model exists.
+        model.extractFrame(mVideoPath);
     }
 
     @Override
@@ -253,7 +255,7 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
                                 XmlDB.saveString("quick_snap_access_token", accessToken);
                                 XmlDB.saveString("quick_snap_open_id", openId);
                                 kuaiAuth = accessToken;
-                                ToastUtils.showToast("快手授权， 返回成功");
+                                runOnUiThread(() -> ToastUtils.showToast("快手授权， 返回成功"));
                             } else {
                                 // The switch and its flag are reset on the UI thread, since the
                                 // result callback may arrive off the main thread.
@@ -269,8 +271,8 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
 
                         @Override
                         public void authFailed(int errorCode, String errorMessage) {
-                            ToastUtils.showToast(TextUtils.isEmpty(errorMessage) ? "" : errorMessage);
                             runOnUiThread(() -> {
+                                ToastUtils.showToast(TextUtils.isEmpty(errorMessage) ? "" : errorMessage);
                                 isKuaiShouOpen = false;
                                 buttonView.setChecked(false);
                                 buttonView.setButtonDrawable(R.drawable.icon_close);
@@ -483,6 +485,8 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
 
     @Override
     public void kuaiPublishResult(boolean isSuccess) {
+        // Upload failures arrive on OkHttp threads; the views change on the main thread.
+        runOnUiThread(() -> {
         //将缓存在本地的快手参数删除作废
         if (!isSuccess) {
             binding.quickSnapCheckbox.setChecked(false);
@@ -494,6 +498,7 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
 
 
         fragment.setQuickPublishSuccess(isSuccess);
+        });
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.huantansheng.easyphotos.R;
 import com.huantansheng.easyphotos.databinding.GlActivityTrimVideoLayoutBinding;
+import com.huantansheng.easyphotos.ui.VideoPreviewActivity;
 import com.huantansheng.easyphotos.ui.adapter.TrimVideoAdapter;
 import com.huantansheng.easyphotos.ui.widget.glvideo.utils.VideoUtil;
 import com.huantansheng.easyphotos.ui.widget.glvideo.wiget.VideoThumbSpacingItemDecoration;
@@ -26,6 +27,8 @@ import com.quaritor.core.internet.utils.RxUtils;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
+import java.io.IOException;
 
 /**
  * Trim screen: plays the video, shows frames along it, lets a start and an end be chosen and hands
@@ -193,7 +196,7 @@ public class VideoTrimmerActivity extends BaseBindingActivity<GlActivityTrimVide
         long endMs = mEndMs;
         mDisposables.add(Observable.fromCallable(() -> {
             if (!VideoUtil.trimVideo(mPath, outPath, startMs, endMs)) {
-                return "";
+                throw new IOException("cannot cut " + mPath);
             }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
@@ -204,24 +207,9 @@ public class VideoTrimmerActivity extends BaseBindingActivity<GlActivityTrimVide
                 retriever.release();
             }
         }).compose(RxUtils.switchMainThread()).subscribe(thumb -> {
-            if (!new java.io.File(outPath).exists()) {
-                ToastUtils.showToast(R.string.gl_trim_failed);
-                return;
-            }
             TrimVideoManager.getInstance().sendMsg(outPath, mBitrate);
-            openPreview(outPath, thumb);
+            VideoPreviewActivity.startActivity(this, outPath, thumb, mVideoW, mVideoH, mUri);
         }, e -> ToastUtils.showToast(R.string.gl_trim_failed)));
-    }
-
-    private void openPreview(String videoPath, String thumb) {
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.huantansheng.easyphotos.ui.VideoPreviewActivity");
-        intent.putExtra("video_path", videoPath);
-        intent.putExtra("video_thumb", thumb);
-        intent.putExtra("video_uri", mUri);
-        intent.putExtra("video_w", mVideoW);
-        intent.putExtra("video_h", mVideoH);
-        startActivityForResult(intent, 1003);
     }
 
     @Override

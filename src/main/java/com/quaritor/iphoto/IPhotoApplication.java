@@ -32,5 +32,6 @@ public class IPhotoApplication extends BaseApplication {
         // create and beautify
 
         // flutter
+        Router.addRoute("flutter/DetailActivity", com.quaritor.repair.FlutterDetailActivity.class);
     }
 }

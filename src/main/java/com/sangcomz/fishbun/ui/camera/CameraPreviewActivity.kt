@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.quaritor.ls_album.R
 import com.sangcomz.fishbun.BaseActivity
 import com.sangcomz.fishbun.Fishton
+import com.sangcomz.fishbun.ui.widget.NoPermissionDialog
 import com.sangcomz.fishbun.util.UiUtil
 import com.yalantis.ucrop2.util.ImagePicker
 import java.io.File
@@ -96,8 +97,7 @@ class CameraPreviewActivity : BaseActivity() {
             controller?.bindToLifecycle(this)
             previewView.setController(controller)
         } else {
-            // Only asks for permission; nothing here handles the answer, so the preview stays
-            // unbound after a grant until the screen is made again.
+            // The answer comes to onRequestPermissionsResult.
             ActivityCompat.requestPermissions(
                 this,
                 PERMISSIONS_REQUIRED,
@@ -181,6 +181,23 @@ class CameraPreviewActivity : BaseActivity() {
             }
         }
 
+    }
+
+    /**
+     * A grant binds the camera; a refusal shows the dialog that leads to the app's settings.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode != PERMISSIONS_REQUEST_CODE) {
+            return
+        }
+        if (hasPermissions(this)) {
+            controller?.bindToLifecycle(this)
+            previewView.setController(controller)
+        } else {
+            NoPermissionDialog(getString(R.string.album_camera_need), getString(R.string.album_camera_permission))
+                .show(supportFragmentManager, "no_permission")
+        }
     }
 
     override fun onDestroy() {

@@ -11,5 +11,8 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.getPlugins().add(new com.quaritor.plugin.ls_sys_params.LsSysParamsPlugin());
         flutterEngine.getPlugins().add(new com.quaritor.plugin.ls_tools.LsToolsPlugin());
         flutterEngine.getPlugins().add(new com.quaritor.ls_album.LsAlbumPlugin());
+        flutterEngine.getPlugins().add(new com.quaritor.plugin.ls_pay_sdk.LsPaySdkPlugin());
+        flutterEngine.getPlugins().add(new com.quaritor.plugin.ls_share.LsSharePlugin());
+        flutterEngine.getPlugins().add(new com.quaritor.photo.flutter_plugin_base.FlutterPluginBasePlugin());
     }
 }

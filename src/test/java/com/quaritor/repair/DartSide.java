@@ -10,7 +10,8 @@ import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Plays Dart's part on the Flutter stand-in: the "toFuntion" program records every call the
- * platform sends on the given channels, and call() sends a call from Dart and returns its answer.
+ * platform sends on the given channels; send() makes a call from Dart and gives the list its answers
+ * land in, call() the answer of a call answered at once.
  */
 public final class DartSide {
     public static final Object NOT_IMPLEMENTED = new Object();
@@ -37,19 +38,27 @@ public final class DartSide {
         return methods;
     }
 
-    public static Object call(FlutterEngine engine, String channel, String method, Object arguments) {
-        Object[] answer = {null};
+    public static List<Object> send(FlutterEngine engine, String channel, String method, Object arguments) {
+        List<Object> answers = new ArrayList<>();
         new MethodChannel(engine.getDartExecutor().getDartMessenger(), channel).invokeMethod(method, arguments, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
-                answer[0] = result;
+                answers.add(result);
             }
 
             @Override
             public void notImplemented() {
-                answer[0] = NOT_IMPLEMENTED;
+                answers.add(NOT_IMPLEMENTED);
             }
         });
-        return answer[0];
+        return answers;
+    }
+
+    public static Object call(FlutterEngine engine, String channel, String method, Object arguments) {
+        List<Object> answers = send(engine, channel, method, arguments);
+        if (answers.size() != 1) {
+            throw new AssertionError(channel + "/" + method + " answered " + answers.size() + " times");
+        }
+        return answers.get(0);
     }
 }

@@ -194,8 +194,7 @@ public class WxPayManager  {
 
 
     public static void destory(){
-        // Synchronizes on the instance itself, so calling this when instance is null throws.
-        synchronized (instance){
+        synchronized (WxPayManager.class){
             if(instance!=null){
                 instance.unRegToWx();
             }

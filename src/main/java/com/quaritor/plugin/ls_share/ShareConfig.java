@@ -4,8 +4,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 public class ShareConfig {
     /**
-     * Shared slot for one pending result; every ShareDoneReceiver broadcast answers whatever is
-     * stored here, and nothing here clears it.
+     * Shared slot for one pending result; ShareDoneReceiver answers it and empties it.
      */
     static public MethodChannel.Result result;
 }

@@ -29,9 +29,9 @@ public class ShareDoneReceiver extends BroadcastReceiver {
                                     PackageManager.GET_META_DATA));
                     Log.i("Selected", label);
                     if (ShareConfig.result != null) {
-                        // Runs again for each matching extra, so a second success on the same
-                        // result can occur when more than one extra matches.
+                        // A result may be answered once; the slot is emptied after it.
                         ShareConfig.result.success(null);
+                        ShareConfig.result = null;
                     }
                 } catch (Exception e) {
 

@@ -26,7 +26,7 @@ public class UCropActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         ImageView image = new ImageView(this);
-        image.setImageURI(source);
+        image.setImageBitmap(BitmapFactory.decodeFile(source.getPath()));
         root.addView(image, new LinearLayout.LayoutParams(-1, 0, 1));
         Button crop = new Button(this);
         crop.setText("Crop");

@@ -5,7 +5,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.quaritor.standin.UserStandInServer;
+import com.quaritor.user.activity.LoginActivity;
+import io.flutter.plugin.common.MethodCall;
+import org.robolectric.shadows.ShadowActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,6 +65,46 @@ public class FlutterDetailActivityTest {
         controller.destroy();
         // The engine is gone with the page: its channel handler no longer answers.
         assertEquals(DartSide.NOT_IMPLEMENTED, DartSide.call(activity.getFlutterEngine(), "iphoto", "checkLogin", null));
+    }
+
+    @Test
+    public void toLoginWithoutUserOpensLoginAndTheTokenReachesDart() throws Exception {
+        UserStandInServer server = new UserStandInServer();
+        server.start(Uri.parse(RuntimeEnvironment.getApplication().getString(com.quaritor.common.R.string.config_default_base_url)).getPort());
+        try {
+            FlutterDetailActivity page = open("beauty").get();
+            DartSide.call(page.getFlutterEngine(), "iphoto", "toLogin", null);
+            ShadowActivity.IntentForResult toLogin = shadowOf(page).getNextStartedActivityForResult();
+            assertEquals(1001, toLogin.requestCode);
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin.intent).setup().get();
+
+            ((EditText) login.findViewById(com.quaritor.user.R.id.phone_edit)).setText("13800138000");
+            login.findViewById(com.quaritor.user.R.id.count_view).performClick();
+            await(() -> server.sentCode("13800138000") != null);
+            ((EditText) login.findViewById(com.quaritor.user.R.id.verification_edit)).setText(server.sentCode("13800138000"));
+            login.findViewById(com.quaritor.user.R.id.left_checkbox).performClick();
+            login.findViewById(com.quaritor.user.R.id.login_tv).performClick();
+            await(login::isFinishing);
+
+            shadowOf(page).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+            MethodCall last = dart.received.get(dart.received.size() - 1);
+            assertEquals("callLogin", last.method);
+            assertTrue(server.isSession((String) last.arguments));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static <T> T await(java.util.function.Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null && !Boolean.FALSE.equals(result)) {
+                return result;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
     }
 
     @Test

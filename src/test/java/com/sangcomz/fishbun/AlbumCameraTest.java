@@ -19,6 +19,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.camera.core.CameraSelector;
+
 import com.quaritor.ls_album.R;
 import com.quaritor.repair.DartSide;
 import com.quaritor.repair.FlutterDetailActivity;
@@ -85,6 +87,8 @@ public class AlbumCameraTest {
         CameraPreviewActivity camera = start(CameraPreviewActivity.class, shadowOf(page).getNextStartedActivity());
         assertEquals("Photo", ((TextView) camera.findViewById(R.id.tv_title)).getText().toString());
 
+        camera.findViewById(R.id.iv_toggle).performClick();
+        assertEquals(CameraSelector.DEFAULT_FRONT_CAMERA, camera.getController().getCameraSelector());
         camera.findViewById(R.id.iv_take).performClick();
         Intent toPreview = await(() -> shadowOf(camera).getNextStartedActivity());
         Uri photo = toPreview.getParcelableExtra("uri");

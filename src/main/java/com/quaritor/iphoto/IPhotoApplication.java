@@ -40,5 +40,6 @@ public class IPhotoApplication extends BaseApplication {
         Router.addRoute("Bea/BeautifyFragment", com.quaritor.beautify.fragment.BeautifyFragment.class);
 
         // flutter
+        Router.addRoute("flutter/DetailActivity", com.quaritor.repair.FlutterDetailActivity.class);
     }
 }

@@ -1,34 +1,24 @@
 package com.quaritor.common.http.client;
 
 import com.quaritor.common.R;
-import com.quaritor.common.http.CommonParam;
 import com.quaritor.common.utils.UserCenter;
 import com.quaritor.core.BaseApplication;
 import com.quaritor.core.internet.client.BaseClient;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 
 /**
- * Client of the user server; every request carries the common parameters in its query and the saved token in the
- * "token" header.
+ * Client of the user server; every request carries the saved token in the "token" header.
  */
 public class ApgfClient extends BaseClient {
 
     private static final ApgfClient INSTANCE = new ApgfClient();
 
-    private final List<Interceptor> interceptors = Collections.singletonList(chain -> {
-        HttpUrl.Builder url = chain.request().url().newBuilder();
-        for (Map.Entry<String, String> param : CommonParam.getInstance().toCommonMap().entrySet()) {
-            url.addQueryParameter(param.getKey(), param.getValue());
-        }
-        return chain.proceed(chain.request().newBuilder().url(url.build())
-                .header("token", UserCenter.getInstance().getCurrentToken()).build());
-    });
+    private final List<Interceptor> interceptors = Collections.singletonList(chain -> chain.proceed(
+            chain.request().newBuilder().header("token", UserCenter.getInstance().getCurrentToken()).build()));
 
     public static ApgfClient getInstance() {
         return INSTANCE;

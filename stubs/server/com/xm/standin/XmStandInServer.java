@@ -1,5 +1,5 @@
-// Stand-in for the XM servers (not to be had): the host-link table and the srcqid/attribution service, answering
-// from what each request carries. Payloads use the SDK's encoding (Base64 of UTF-8, see XMBeinsHelper).
+// Stand-in for the XM servers (not to be had): the host-link table, the srcqid/attribution service and the log
+// server (it takes every log and keeps it), answering from what each request carries. Payloads use the SDK's encoding (Base64 of UTF-8, see XMBeinsHelper).
 package com.xm.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -49,6 +49,7 @@ public class XmStandInServer {
         server = bind(port);
         route("/common/hostlink", this::hostLink);
         route("/common/srcqid", this::srcqid);
+        route("/log/", (params, exchange) -> ok(new JSONObject()));
     }
 
     /** Waits up to 30 s for the port, which another run may still hold. */

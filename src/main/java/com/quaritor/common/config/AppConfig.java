@@ -3,7 +3,7 @@ package com.quaritor.common.config;
 import android.app.Application;
 
 import com.quaritor.common.http.AppUtils;
-import com.quaritor.ls_xmlog.AppCustomParams;
+import com.quaritor.ls_xmlog.XmLogUtil;
 import com.xm.xmcommon.XMCommonConfig;
 
 /**
@@ -45,7 +45,7 @@ public class AppConfig {
                 //渠道号
                 .setAppQid(channel)
                 //用户参数
-                .setCustomParams(new AppCustomParams())
+                .setCustomParams(XmLogUtil.getAppCustomParams())
                 .build();
         LSAppLogConfig.preInit(application, xmCommonConfig);
     }

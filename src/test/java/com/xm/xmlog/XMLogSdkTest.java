@@ -1,0 +1,148 @@
+package com.xm.xmlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.quaritor.common.config.AppConfig;
+import com.quaritor.ls_xmlog.XmLogUtil;
+import com.xm.standin.XmStandInServer;
+import com.xm.xmcommon.base.XMGlobal;
+import com.xm.xmcommon.business.http.XMHttpRequestManager;
+import com.xm.xmcommon.business.http.XMRequestCallback;
+import com.xm.xmcommon.business.http.XMRequestParams;
+import com.xm.xmlog.bean.XMActivityBean;
+import com.xm.xmlog.constant.LogApiConstant;
+import com.xm.xmlog.db.AppActivityLogDao;
+import com.xm.xmlog.logger.InstallLogger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class XMLogSdkTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private XmStandInServer server;
+
+    @Before
+    public void freshProcess() throws Exception {
+        // Statics outlive a test; a new process starts with the SDK not initialised.
+        Field sdkInit = XMGlobal.class.getDeclaredField("sdkInit");
+        sdkInit.setAccessible(true);
+        sdkInit.setBoolean(null, false);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void initXmThenWriteLogDeliversActRowsAndInstallAndOpenLogs() throws Exception {
+        server = new XmStandInServer(XmStandInServer.PORT).start();
+        long before = System.currentTimeMillis();
+        XmLogUtil.preInitXM(app, "500009", "q7", null, false);
+        XmLogUtil.initXM(app);
+        assertTrue(XmLogUtil.isCanInitXm(app));
+        XmLogUtil.writeLog("e1", "banner", "m1", "click", "a1", "s1");
+
+        waitFor(() -> !received("/log/appact").isEmpty() && !received("/log/install").isEmpty());
+        JSONObject row = new JSONArray(received("/log/appact").get(0).get("data")).getJSONObject(0);
+        assertEquals("e1|banner|m1|click|a1|s1", row.getString("actentryid") + "|" + row.getString("entrytype") + "|"
+                + row.getString("materialid") + "|" + row.getString("type") + "|" + row.getString("actid") + "|"
+                + row.getString("subactid"));
+        assertTrue(row.getLong("timestamp") >= before);
+        assertEquals("500009", received("/log/appact").get(0).get("apptypeid"));
+        assertEquals("q7", received("/log/install").get(0).get("appqid"));
+        waitFor(() -> AppActivityLogDao.getInstance(app).queryLogNumber() == 0);
+
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        waitFor(() -> received("/log/open").size() == 1);
+        screen.pause().stop();
+        screen.start().resume();
+        waitFor(() -> received("/log/open").size() == 2 && received("/log/apponline").size() == 1);
+        screen.pause().stop().destroy();
+        assertEquals("1", received("/log/open").get(0).get("openway"));
+        assertEquals("2", received("/log/open").get(1).get("openway"));
+
+        InstallLogger.uploadInstallLogIfNeed(false);
+        Thread.sleep(500);
+        assertEquals(1, received("/log/install").size());
+    }
+
+    @Test
+    public void actRowsWaitWhileTheServerIsDownThenGoInBatchesAndAreDeleted() throws Exception {
+        AppConfig.getInstance().initConfig(app);
+        AppActivityLogDao dao = AppActivityLogDao.getInstance(app);
+        dao.deleteLog(-1);
+        // The first request of a run loads the HTTP client, slowly; the refused one below then fails at once.
+        CountDownLatch refused = new CountDownLatch(1);
+        XMHttpRequestManager.request(new XMRequestParams.Builder().setUrl(LogApiConstant.getAppActUrl()).build(),
+                new XMRequestCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        refused.countDown();
+                    }
+                });
+        assertTrue(refused.await(30, TimeUnit.SECONDS));
+        XMLogManager.getInstance().reportActivityLog(new XMActivityBean.Builder().setActid("offline").build());
+        Thread.sleep(1000);
+        assertEquals(1, dao.queryLogNumber());
+
+        for (int i = 0; i < 40; i++) {
+            dao.insetLog(new XMActivityBean.Builder().setActid("a" + i).setActTime(i).build());
+        }
+        server = new XmStandInServer(XmStandInServer.PORT).start();
+        XMLogManager.getInstance().reportActivityLog(new XMActivityBean.Builder().setActid("last").build());
+        waitFor(() -> dao.queryLogNumber() == 0);
+
+        List<Map<String, String>> batches = received("/log/appact");
+        assertEquals(3, batches.size());
+        assertEquals(20, new JSONArray(batches.get(0).get("data")).length());
+        assertEquals("offline", new JSONArray(batches.get(0).get("data")).getJSONObject(0).getString("actid"));
+        assertEquals("last", new JSONArray(batches.get(2).get("data")).getJSONObject(1).getString("actid"));
+    }
+
+    /** What the server got on a log path, at the default address or the host-link one. */
+    private List<Map<String, String>> received(String path) {
+        List<Map<String, String>> all = new ArrayList<>(server.received(path));
+        all.addAll(server.received(path + "/500009"));
+        return all;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(50);
+        }
+    }
+}

@@ -38,6 +38,7 @@ public class XmLogUtil {
             return;
         }
         Log.d("dddd", "初始化新萌log-----------------");
+        boolean isFirstInit = !isCanInitXm(app);
         // Common is initialized before log, and preInitXM is expected to have run first with the
         // config.
         XMCommonManager.getInstance().init();
@@ -45,6 +46,9 @@ public class XmLogUtil {
         // Flag persists across launches; isCanInitXm reads it so later starts know init has
         // already succeeded once.
         app.getSharedPreferences("XmLoginCanInit", Context.MODE_PRIVATE).edit().putBoolean("isCanInitXm", true).apply();
+        if (isFirstInit && onFristInitXmListener != null) {
+            onFristInitXmListener.onInitXm();
+        }
     }
 
     /**

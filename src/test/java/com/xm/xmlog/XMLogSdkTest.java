@@ -64,8 +64,11 @@ public class XMLogSdkTest {
         server = new XmStandInServer(XmStandInServer.PORT).start();
         long before = System.currentTimeMillis();
         XmLogUtil.preInitXM(app, "500009", "q7", null, false);
+        int[] firstInits = new int[1];
+        XmLogUtil.setOnFristInitXmListener(() -> firstInits[0]++);
         XmLogUtil.initXM(app);
         assertTrue(XmLogUtil.isCanInitXm(app));
+        assertEquals(1, firstInits[0]);
         XmLogUtil.writeLog("e1", "banner", "m1", "click", "a1", "s1");
 
         waitFor(() -> !received("/log/appact").isEmpty() && !received("/log/install").isEmpty());

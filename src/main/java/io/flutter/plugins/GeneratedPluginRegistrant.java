@@ -14,5 +14,6 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.getPlugins().add(new com.quaritor.plugin.ls_pay_sdk.LsPaySdkPlugin());
         flutterEngine.getPlugins().add(new com.quaritor.plugin.ls_share.LsSharePlugin());
         flutterEngine.getPlugins().add(new com.quaritor.photo.flutter_plugin_base.FlutterPluginBasePlugin());
+        flutterEngine.getPlugins().add(new com.quaritor.ls_xmlog.LsXmlogPlugin());
     }
 }

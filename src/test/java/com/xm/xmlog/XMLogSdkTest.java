@@ -9,6 +9,8 @@ import android.app.Application;
 
 import com.quaritor.common.config.AppConfig;
 import com.quaritor.ls_xmlog.XmLogUtil;
+import com.quaritor.repair.DartSide;
+import com.quaritor.repair.FlutterDetailActivity;
 import com.xm.standin.XmStandInServer;
 import com.xm.xmcommon.base.XMGlobal;
 import com.xm.xmcommon.business.http.XMHttpRequestManager;
@@ -32,11 +34,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import io.flutter.embedding.engine.FlutterEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class XMLogSdkTest {
@@ -60,16 +65,21 @@ public class XMLogSdkTest {
     }
 
     @Test
-    public void initXmThenWriteLogDeliversActRowsAndInstallAndOpenLogs() throws Exception {
+    public void theFlutterPageStartsTheLogSdkAndItsLogsReachTheServer() throws Exception {
         server = new XmStandInServer(XmStandInServer.PORT).start();
         long before = System.currentTimeMillis();
-        XmLogUtil.preInitXM(app, "500009", "q7", null, false);
+        DartSide.install("iphoto");
+        ActivityController<FlutterDetailActivity> page = Robolectric.buildActivity(FlutterDetailActivity.class).setup();
+        FlutterEngine engine = page.get().getFlutterEngine();
         int[] firstInits = new int[1];
         XmLogUtil.setOnFristInitXmListener(() -> firstInits[0]++);
-        XmLogUtil.initXM(app);
-        assertTrue(XmLogUtil.isCanInitXm(app));
+        DartSide.call(engine, "ls_xmlog", "preInitXM", args("appTypeId", "500009", "muid", "q7", "isTest", false));
+        DartSide.call(engine, "ls_xmlog", "setUserInfo", args("accid", "u1", "token", "t1"));
+        DartSide.call(engine, "ls_xmlog", "initXM", null);
+        assertEquals(true, DartSide.call(engine, "ls_xmlog", "isCanInitXm", null));
         assertEquals(1, firstInits[0]);
-        XmLogUtil.writeLog("e1", "banner", "m1", "click", "a1", "s1");
+        DartSide.call(engine, "ls_xmlog", "writeLog", args("actentryid", "e1", "entrytype", "banner", "materialid", "m1",
+                "type", "click", "actid", "a1", "subactid", "s1"));
 
         waitFor(() -> !received("/log/appact").isEmpty() && !received("/log/install").isEmpty());
         JSONObject row = new JSONArray(received("/log/appact").get(0).get("data")).getJSONObject(0);
@@ -77,9 +87,11 @@ public class XMLogSdkTest {
                 + row.getString("materialid") + "|" + row.getString("type") + "|" + row.getString("actid") + "|"
                 + row.getString("subactid"));
         assertTrue(row.getLong("timestamp") >= before);
-        assertEquals("500009", received("/log/appact").get(0).get("apptypeid"));
+        assertEquals("u1", received("/log/appact").get(0).get("accid"));
         assertEquals("q7", received("/log/install").get(0).get("appqid"));
         waitFor(() -> AppActivityLogDao.getInstance(app).queryLogNumber() == 0);
+
+        page.pause().stop().destroy();
 
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         waitFor(() -> received("/log/open").size() == 1);
@@ -130,6 +142,14 @@ public class XMLogSdkTest {
         assertEquals(20, new JSONArray(batches.get(0).get("data")).length());
         assertEquals("offline", new JSONArray(batches.get(0).get("data")).getJSONObject(0).getString("actid"));
         assertEquals("last", new JSONArray(batches.get(2).get("data")).getJSONObject(1).getString("actid"));
+    }
+
+    private static Map<String, Object> args(Object... keyValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return map;
     }
 
     /** What the server got on a log path, at the default address or the host-link one. */

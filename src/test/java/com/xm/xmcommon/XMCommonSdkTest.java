@@ -14,6 +14,7 @@ import com.quaritor.common.config.AppConfig;
 import com.quaritor.common.http.CommonParam;
 import com.quaritor.common.utils.XmlDB;
 import com.xm.standin.XmStandInServer;
+import com.xm.xmcommon.base.XMActivityLifecycleMonitor;
 import com.xm.xmcommon.base.XMGlobal;
 import com.xm.xmcommon.business.manager.AppSrcqidManager;
 import com.xm.xmcommon.business.shareIntall.XMShareInstallUtil;
@@ -41,10 +42,13 @@ public class XMCommonSdkTest {
 
     @Before
     public void freshProcess() throws Exception {
-        // Statics outlive a test; a new process starts with the SDK not initialised.
+        // Statics outlive a test; a new process starts with the SDK not initialised and no screen started.
         Field sdkInit = XMGlobal.class.getDeclaredField("sdkInit");
         sdkInit.setAccessible(true);
         sdkInit.setBoolean(null, false);
+        Field startedCount = XMActivityLifecycleMonitor.class.getDeclaredField("startedCount");
+        startedCount.setAccessible(true);
+        startedCount.setInt(null, 0);
     }
 
     @After

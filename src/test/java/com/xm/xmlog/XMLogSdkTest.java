@@ -12,6 +12,7 @@ import com.quaritor.ls_xmlog.XmLogUtil;
 import com.quaritor.repair.DartSide;
 import com.quaritor.repair.FlutterDetailActivity;
 import com.xm.standin.XmStandInServer;
+import com.xm.xmcommon.base.XMActivityLifecycleMonitor;
 import com.xm.xmcommon.base.XMGlobal;
 import com.xm.xmcommon.business.http.XMHttpRequestManager;
 import com.xm.xmcommon.business.http.XMRequestCallback;
@@ -51,10 +52,13 @@ public class XMLogSdkTest {
 
     @Before
     public void freshProcess() throws Exception {
-        // Statics outlive a test; a new process starts with the SDK not initialised.
+        // Statics outlive a test; a new process starts with the SDK not initialised and no screen started.
         Field sdkInit = XMGlobal.class.getDeclaredField("sdkInit");
         sdkInit.setAccessible(true);
         sdkInit.setBoolean(null, false);
+        Field startedCount = XMActivityLifecycleMonitor.class.getDeclaredField("startedCount");
+        startedCount.setAccessible(true);
+        startedCount.setInt(null, 0);
     }
 
     @After

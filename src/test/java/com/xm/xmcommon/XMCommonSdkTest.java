@@ -42,7 +42,11 @@ public class XMCommonSdkTest {
 
     @Before
     public void freshProcess() throws Exception {
-        // Statics outlive a test; a new process starts with the SDK not initialised and no screen started.
+        resetToANewProcess();
+    }
+
+    /** Statics outlive a test; a new process starts with the SDK not initialised and no screen started. */
+    public static void resetToANewProcess() throws Exception {
         Field sdkInit = XMGlobal.class.getDeclaredField("sdkInit");
         sdkInit.setAccessible(true);
         sdkInit.setBoolean(null, false);
@@ -141,7 +145,7 @@ public class XMCommonSdkTest {
         assertEquals("b1", XMParam.getShareInstallBatchId());
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {

@@ -1,8 +1,8 @@
 package com.xm.xmlog;
 
+import static com.xm.xmcommon.XMCommonSdkTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,8 +12,7 @@ import com.quaritor.ls_xmlog.XmLogUtil;
 import com.quaritor.repair.DartSide;
 import com.quaritor.repair.FlutterDetailActivity;
 import com.xm.standin.XmStandInServer;
-import com.xm.xmcommon.base.XMActivityLifecycleMonitor;
-import com.xm.xmcommon.base.XMGlobal;
+import com.xm.xmcommon.XMCommonSdkTest;
 import com.xm.xmcommon.business.http.XMHttpRequestManager;
 import com.xm.xmcommon.business.http.XMRequestCallback;
 import com.xm.xmcommon.business.http.XMRequestParams;
@@ -33,12 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -52,13 +49,7 @@ public class XMLogSdkTest {
 
     @Before
     public void freshProcess() throws Exception {
-        // Statics outlive a test; a new process starts with the SDK not initialised and no screen started.
-        Field sdkInit = XMGlobal.class.getDeclaredField("sdkInit");
-        sdkInit.setAccessible(true);
-        sdkInit.setBoolean(null, false);
-        Field startedCount = XMActivityLifecycleMonitor.class.getDeclaredField("startedCount");
-        startedCount.setAccessible(true);
-        startedCount.setInt(null, 0);
+        XMCommonSdkTest.resetToANewProcess();
     }
 
     @After
@@ -161,15 +152,5 @@ public class XMLogSdkTest {
         List<Map<String, String>> all = new ArrayList<>(server.received(path));
         all.addAll(server.received(path + "/500009"));
         return all;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,6 +1,6 @@
 package com.huantansheng.easyphotos;
 
-import static com.huantansheng.easyphotos.TrimComposeTest.waitFor;
+import static com.quaritor.core.TestThreads.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
@@ -52,15 +51,8 @@ public class PublishTest {
         app = RuntimeEnvironment.getApplication();
         BaseUtils.init(app); // done by the trim screen, which comes first in the app
         server = new OpenPlatformServer(OpenPlatformServer.DEFAULT_PORT).start();
-        for (String name : new String[]{"douyin_access_token", "douyin_open_id", "quick_snap_access_token", "quick_snap_open_id"}) {
-            XmlDB.saveString(name, null);
-        }
-        for (String pkg : new String[]{"com.ss.android.ugc.aweme", "com.smile.gifmaker"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            shadowOf(app.getPackageManager()).installPackage(info);
-        }
-        cover = file("cover.png", 64);
+        installDouyinAndKuaishou(app);
+        cover = file(app, "cover.png", 64);
     }
 
     @After
@@ -68,7 +60,15 @@ public class PublishTest {
         server.stop();
     }
 
-    private File file(String name, long size) throws IOException {
+    static void installDouyinAndKuaishou(Application app) {
+        for (String pkg : new String[]{"com.ss.android.ugc.aweme", "com.smile.gifmaker"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+    }
+
+    static File file(Application app, String name, long size) throws IOException {
         File file = new File(app.getCacheDir(), name);
         try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
             out.setLength(size);
@@ -94,7 +94,7 @@ public class PublishTest {
         assertEquals(DouYinEntryActivity.class.getName(), answer.getComponent().getClassName());
         Robolectric.buildActivity(DouYinEntryActivity.class, answer).create();
         ((CheckBox) share.findViewById(R.id.quick_snap_checkbox)).setChecked(true);
-        assertTrue(waitFor(() -> XmlDB.getString("quick_snap_access_token", null) != null));
+        await(() -> XmlDB.getString("quick_snap_access_token", null) != null);
     }
 
     private String publishAndWait(VideoShareActivity share, int... resultIds) throws InterruptedException {
@@ -104,7 +104,7 @@ public class PublishTest {
         StringBuilder results = new StringBuilder();
         for (int id : ids) {
             TextView result = dialog.getDialog().findViewById(id);
-            assertTrue(waitFor(() -> result.getText().length() > 0));
+            await(() -> result.getText().length() > 0);
             results.append(results.length() > 0 ? "|" : "").append(result.getText());
         }
         return results.toString();
@@ -124,7 +124,7 @@ public class PublishTest {
 
     @Test
     public void smallFileIsPublishedWholeToBothPlatforms() throws Exception {
-        File video = file("small.mp4", 4096);
+        File video = file(app, "small.mp4", 4096);
         VideoShareActivity share = openShare(video);
         authorizeBoth(share);
         ((EditText) share.findViewById(R.id.share_description_tv)).setText("a walk by the sea");
@@ -143,7 +143,7 @@ public class PublishTest {
 
     @Test
     public void largeFileIsSentInPartsThatJoinAgain() throws Exception {
-        File video = file("large.mp4", 50L * 1024 * 1024 + 12345); // Douyin: 3 parts of 20 MiB; Kuaishou: 6 of 10 MiB
+        File video = file(app, "large.mp4", 50L * 1024 * 1024 + 12345); // Douyin: 3 parts of 20 MiB; Kuaishou: 6 of 10 MiB
         byte[] expected = Files.readAllBytes(video.toPath());
         VideoShareActivity share = openShare(video);
         authorizeBoth(share);
@@ -158,7 +158,7 @@ public class PublishTest {
         server.videos.clear();
         ((CheckBox) share.findViewById(R.id.tiktok_checkbox)).setChecked(false);
         quickSnap.setChecked(true);
-        assertTrue(waitFor(() -> XmlDB.getString("quick_snap_access_token", null) != null));
+        await(() -> XmlDB.getString("quick_snap_access_token", null) != null);
         assertEquals(ok, publishAndWait(share, R.id.quick_snap_result_tv));
         assertEquals(1, server.videos.size());
         assertArrayEquals(expected, server.videos.values().iterator().next());
@@ -170,7 +170,7 @@ public class PublishTest {
         XmlDB.saveString("douyin_access_token", "act.stale");
         XmlDB.saveString("douyin_open_id", "oid.stale");
         XmlDB.saveString("quick_snap_access_token", "kat.stale");
-        VideoShareActivity share = openShare(file("small.mp4", 4096));
+        VideoShareActivity share = openShare(file(app, "small.mp4", 4096));
         assertTrue(((CheckBox) share.findViewById(R.id.tiktok_checkbox)).isChecked());
         ((EditText) share.findViewById(R.id.share_description_tv)).setText("again");
 
@@ -184,7 +184,7 @@ public class PublishTest {
 
     @Test
     public void descriptionKeepsFiftyCharactersAndKuaishouNeedsOne() throws Exception {
-        VideoShareActivity share = openShare(file("small.mp4", 4096));
+        VideoShareActivity share = openShare(file(app, "small.mp4", 4096));
         EditText description = share.findViewById(R.id.share_description_tv);
         description.setText("  " + "0123456789".repeat(6) + "  ");
         assertEquals("0123456789".repeat(5), description.getText().toString());
@@ -192,7 +192,7 @@ public class PublishTest {
         description.setText("");
         XmlDB.saveString("quick_snap_access_token", null);
         ((CheckBox) share.findViewById(R.id.quick_snap_checkbox)).setChecked(true);
-        assertTrue(waitFor(() -> XmlDB.getString("quick_snap_access_token", null) != null));
+        await(() -> XmlDB.getString("quick_snap_access_token", null) != null);
         share.findViewById(R.id.publish_layout).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(share.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof PublishDialogFragment));

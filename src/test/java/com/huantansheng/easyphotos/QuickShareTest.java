@@ -1,13 +1,11 @@
 package com.huantansheng.easyphotos;
 
-import static com.huantansheng.easyphotos.TrimComposeTest.waitFor;
+import static com.quaritor.core.TestThreads.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -32,39 +30,24 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.RandomAccessFile;
-
 @RunWith(RobolectricTestRunner.class)
 public class QuickShareTest {
-
-    private static File file(Application app, String name, long size) throws IOException {
-        File file = new File(app.getFilesDir(), name);
-        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-            out.setLength(size);
-        }
-        return file;
-    }
 
     @Test
     public void composedVideoIsSharedThroughEachAppOnceLoggedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (String pkg : new String[]{"com.ss.android.ugc.aweme", "com.smile.gifmaker"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            shadowOf(app.getPackageManager()).installPackage(info);
-        }
+        PublishTest.installDouyinAndKuaishou(app);
         Router.addRoute("User/LoginActivity", FragmentActivity.class); // the user module's screen
         WXLoginEngineer.engineer = null; // keeps the context of an earlier test's application
         UserCenter.getInstance().loseEfficacyCurrentUser();
-        TrimVideoManager.getInstance().sendMsg(file(app, "trimmed.mp4", 2048).getAbsolutePath(), 2000000);
+        String trimmed = PublishTest.file(app, "trimmed.mp4", 2048).getAbsolutePath();
+        TrimVideoManager.getInstance().sendMsg(trimmed, 2000000);
         Intent intent = new Intent(app, VideoPreviewActivity.class)
-                .putExtra("video_path", new File(app.getFilesDir(), "trimmed.mp4").getAbsolutePath())
+                .putExtra("video_path", trimmed)
                 .putExtra("video_w", 720).putExtra("video_h", 1280);
         ActivityController<VideoPreviewActivity> controller = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup();
         VideoPreviewActivity preview = controller.get();
-        assertTrue(waitFor(() -> preview.findViewById(R.id.multi_platform_layout).getVisibility() == View.VISIBLE));
+        await(() -> preview.findViewById(R.id.multi_platform_layout).getVisibility() == View.VISIBLE);
 
         preview.findViewById(R.id.tiktok_publish).performClick();
         assertEquals(FragmentActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
@@ -90,7 +73,7 @@ public class QuickShareTest {
         consent.getDialog().findViewById(com.quaritor.common.R.id.agree).performClick();
         assertEquals("com.tencent.mm", shadowOf(preview).getNextStartedActivity().getComponent().getPackageName());
 
-        new PreviewViewModel().requestWxPublish(preview, file(app, "big.mp4", 10L * 1024 * 1024 + 1).getAbsolutePath());
+        new PreviewViewModel().requestWxPublish(preview, PublishTest.file(app, "big.mp4", 10L * 1024 * 1024 + 1).getAbsolutePath());
         assertEquals("文件超过10M", ShadowToast.getTextOfLatestToast());
         controller.destroy(); // leaves TrimVideoManager's observers
     }

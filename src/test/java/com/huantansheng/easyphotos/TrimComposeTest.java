@@ -1,5 +1,6 @@
 package com.huantansheng.easyphotos;
 
+import static com.quaritor.core.TestThreads.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -45,7 +45,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrimComposeTest {
@@ -102,8 +101,7 @@ public class TrimComposeTest {
         };
         TrimVideoManager.getInstance().registrationObserver(observer);
         trimmer.findViewById(R.id.export_tv).performClick();
-        Intent previewIntent = waitFor(() -> shadowOf(trimmer).peekNextStartedActivity() != null)
-                ? shadowOf(trimmer).getNextStartedActivity() : null;
+        Intent previewIntent = await(() -> shadowOf(trimmer).getNextStartedActivity());
         TrimVideoManager.getInstance().unRegistrationObserver(observer);
 
         assertNotNull(previewIntent);
@@ -119,7 +117,7 @@ public class TrimComposeTest {
 
         ActivityController<VideoPreviewActivity> controller = Robolectric.buildActivity(VideoPreviewActivity.class, previewIntent).setup();
         VideoPreviewActivity preview = controller.get();
-        assertTrue(waitFor(() -> preview.findViewById(R.id.multi_platform_layout).getVisibility() == View.VISIBLE));
+        await(() -> preview.findViewById(R.id.multi_platform_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, preview.findViewById(R.id.one_key_publish_tv).getVisibility());
         assertEquals(View.INVISIBLE, preview.findViewById(R.id.progress_bar).getVisibility());
         assertEquals(controller.get().getString(R.string.video_saved), ((TextView) preview.findViewById(R.id.result_tv)).getText().toString());
@@ -142,21 +140,9 @@ public class TrimComposeTest {
         ActivityController<VideoPreviewActivity> controller = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup();
         VideoPreviewActivity preview = controller.get();
         String failed = controller.get().getString(R.string.video_save_failed);
-        assertTrue(waitFor(() -> failed.equals(((TextView) preview.findViewById(R.id.result_tv)).getText().toString())));
+        await(() -> failed.equals(((TextView) preview.findViewById(R.id.result_tv)).getText().toString()));
         assertEquals(View.GONE, preview.findViewById(R.id.multi_platform_layout).getVisibility());
         assertTrue(events.isEmpty());
         controller.destroy();
-    }
-
-
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
     }
 }

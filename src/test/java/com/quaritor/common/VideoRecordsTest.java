@@ -1,5 +1,6 @@
 package com.quaritor.common;
 
+import static com.quaritor.core.TestThreads.offMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,26 +30,14 @@ public class VideoRecordsTest {
         return dao.findVideoByRecordAndFileId(record, fileId);
     }
 
-    /**
-     * Room refuses the main thread, as the app's callers know: run the body on a worker.
-     */
-    private static void offMain(Runnable body) throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        try {
-            worker.submit(body).get();
-        } finally {
-            worker.shutdown();
-        }
-    }
-
     @Before
     public void clear() throws Exception {
-        offMain(() -> VideoDB.getInstance().clearAllTables());
+        offMain(Executors.callable(() -> VideoDB.getInstance().clearAllTables()));
     }
 
     @Test
     public void daoQueriesFindUpdateAndDeleteRows() throws Exception {
-        offMain(this::daoQueries);
+        offMain(Executors.callable(this::daoQueries));
     }
 
     private void daoQueries() {
@@ -73,7 +61,7 @@ public class VideoRecordsTest {
 
     @Test
     public void newNamesCountUpAndCopiesGainASuffix() throws Exception {
-        offMain(this::naming);
+        offMain(Executors.callable(this::naming));
     }
 
     private void naming() {

@@ -11,7 +11,6 @@ import com.quaritor.core.internet.utils.RxUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ConnectException;
 import java.util.ArrayList;
@@ -36,10 +35,7 @@ public class RxErrorMappingTest {
                 out.add(t.code + ":" + t.message);
             }
         });
-        for (int i = 0; i < 50 && out.isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        TestThreads.await(() -> !out.isEmpty());
         return out;
     }
 

@@ -1,11 +1,11 @@
 package com.quaritor.create;
 
+import static com.quaritor.core.TestThreads.await;
+import static com.quaritor.core.TestThreads.offMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,10 +58,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeCreateTest {
@@ -110,15 +106,6 @@ public class HomeCreateTest {
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
-    private static <T> T offMain(Callable<T> body) throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        try {
-            return worker.submit(body).get();
-        } finally {
-            worker.shutdown();
-        }
-    }
-
     private static void seed(String record, int fileId) throws Exception {
         offMain(() -> {
             VideoEntity entity = new VideoEntity();
@@ -139,20 +126,6 @@ public class HomeCreateTest {
         });
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         offMain(() -> {
@@ -161,13 +134,6 @@ public class HomeCreateTest {
         });
         MediaProvider.names.clear();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        // The transfer and Flutter pages belong to other modules: a blank page stands for each one missing here.
-        if (Router.build("Trans/TransferFragment").getFragment(null) == null) {
-            Router.addRoute("Trans/TransferFragment", Fragment.class);
-        }
-        if (Router.build("flutter/DetailActivity").getIntent(org.robolectric.RuntimeEnvironment.getApplication()) == null) {
-            Router.addRoute("flutter/DetailActivity", Activity.class);
-        }
     }
 
     @After
@@ -233,7 +199,7 @@ public class HomeCreateTest {
         seed("视频发布教程", -1);
         seed("视频快传教程", -2);
         HomeMainActivity home = openHome();
-        waitUntil(() -> adapter(home).getItemCount() == 2);
+        await(() -> adapter(home).getItemCount() == 2);
         assertEquals(View.GONE, home.findViewById(R.id.cre_no_material_layout).getVisibility());
         assertEquals("爱拍照", ((TextView) home.findViewById(R.id.home_top_iv)).getText().toString());
 
@@ -270,7 +236,7 @@ public class HomeCreateTest {
         seed("clip", 7);
         seed("gone", 8);
         HomeMainActivity home = openHome();
-        waitUntil(() -> adapter(home).getItemCount() == 1);
+        await(() -> adapter(home).getItemCount() == 1);
         VideoBean clip = adapter(home).getDataList().get(0);
         assertEquals("clip", clip.getRecord());
         assertEquals(65500, clip.getDuration());
@@ -281,7 +247,7 @@ public class HomeCreateTest {
             return null;
         });
         createFragment(home).searchAgain();
-        waitUntil(() -> home.findViewById(R.id.cre_no_material_layout).getVisibility() == View.VISIBLE);
+        await(() -> home.findViewById(R.id.cre_no_material_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.findViewById(R.id.cre_edit_tv).getVisibility());
     }
 
@@ -289,7 +255,7 @@ public class HomeCreateTest {
     public void aVideoPickedThroughStartCreatingIsRecordedListedAndOpensTheTrimmer() throws Exception {
         MediaProvider.names.put(42L, "made.mp4");
         HomeMainActivity home = openHome();
-        waitUntil(() -> home.findViewById(R.id.cre_no_material_layout).getVisibility() == View.VISIBLE);
+        await(() -> home.findViewById(R.id.cre_no_material_layout).getVisibility() == View.VISIBLE);
 
         home.findViewById(R.id.start_create_layout).performClick();
         Intent albumIntent = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -302,13 +268,13 @@ public class HomeCreateTest {
 
         Uri picked = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "42");
         shadowOf(album.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        waitUntil(() -> album.get().isFinishing());
+        await(() -> album.get().isFinishing());
         Intent trimmer = shadowOf(album.get()).getNextStartedActivity();
         assertEquals(VideoTrimmerActivity.class.getName(), trimmer.getComponent().getClassName());
 
         String record = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()) + "01";
         assertEquals(List.of(record), dbRecords());
-        waitUntil(() -> adapter(home).getItemCount() == 1);
+        await(() -> adapter(home).getItemCount() == 1);
         assertEquals(record, adapter(home).getDataList().get(0).getRecord());
         assertEquals(42, adapter(home).getDataList().get(0).getFileId());
     }
@@ -318,13 +284,13 @@ public class HomeCreateTest {
         MediaProvider.names.put(7L, "clip.mp4");
         seed("clip", 7);
         HomeMainActivity home = openHome();
-        waitUntil(() -> adapter(home).getItemCount() == 1);
+        await(() -> adapter(home).getItemCount() == 1);
 
         // Copies are named with "副本" until the name is free, and come first.
         openMenuAndTap(home, 0, R.id.copy_tv);
-        waitUntil(() -> adapter(home).getItemCount() == 2);
+        await(() -> adapter(home).getItemCount() == 2);
         openMenuAndTap(home, 1, R.id.copy_tv);
-        waitUntil(() -> adapter(home).getItemCount() == 3);
+        await(() -> adapter(home).getItemCount() == 3);
         assertEquals(List.of("clip副本副本", "clip副本", "clip"), listRecords(home));
         assertEquals(List.of("clip副本副本", "clip副本", "clip"), dbRecords());
 
@@ -342,13 +308,13 @@ public class HomeCreateTest {
         assertEquals("名称不能超过50个字", tip.getText().toString());
         name.setText("片头");
         rename.getDialog().findViewById(R.id.confirm_tv).performClick();
-        waitUntil(() -> listRecords(home).get(2).equals("片头"));
+        await(() -> listRecords(home).get(2).equals("片头"));
         assertFalse(rename.isAdded());
         assertEquals(List.of("clip副本副本", "clip副本", "片头"), dbRecords());
 
         openMenuAndTap(home, 1, R.id.delete_tv);
         dialog(home, DeleteDialogFragment.class).getDialog().findViewById(R.id.confirm_tv).performClick();
-        waitUntil(() -> adapter(home).getItemCount() == 2);
+        await(() -> adapter(home).getItemCount() == 2);
         assertEquals(List.of("clip副本副本", "片头"), listRecords(home));
         assertEquals(List.of("clip副本副本", "片头"), dbRecords());
     }
@@ -360,7 +326,7 @@ public class HomeCreateTest {
         MediaProvider.names.put(7L, "clip.mp4");
         seed("clip", 7);
         HomeMainActivity home = openHome();
-        waitUntil(() -> adapter(home).getItemCount() == 3);
+        await(() -> adapter(home).getItemCount() == 3);
         NoSlidingViewPager pager = home.findViewById(R.id.viewpager);
         View bottom = home.findViewById(R.id.bottom_layout);
 
@@ -387,7 +353,7 @@ public class HomeCreateTest {
 
         bottom.performClick();
         dialog(home, DeleteDialogFragment.class).getDialog().findViewById(R.id.confirm_tv).performClick();
-        waitUntil(() -> adapter(home).getItemCount() == 1);
+        await(() -> adapter(home).getItemCount() == 1);
         assertEquals(List.of("视频快传教程"), listRecords(home));
         assertEquals(List.of("视频快传教程"), dbRecords());
         assertEquals(View.GONE, bottom.getVisibility());

@@ -1,5 +1,7 @@
 package com.quaritor.iphoto;
 
+import static com.quaritor.core.TestThreads.await;
+import static com.quaritor.core.TestThreads.offMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,16 +29,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BootActivityTest {
-
-    private static <T> T offMain(Callable<T> body) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(body).get();
-    }
 
     @Before
     public void clearRecords() throws Exception {
@@ -59,16 +55,6 @@ public class BootActivityTest {
         return fragment.getDialog().findViewById(viewId);
     }
 
-    private static Intent nextStarted(BootActivity activity) throws InterruptedException {
-        Intent intent = null;
-        for (int i = 0; i < 100 && intent == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
-        return intent;
-    }
-
     @Test
     public void agreeingStoresConsentAddsTheTutorialsAndOpensHome() throws Exception {
         BootActivity activity = launch();
@@ -77,7 +63,7 @@ public class BootActivityTest {
         shown(activity, "ProtocolFragment", R.id.agree_btn).performClick();
 
         assertTrue(XmlDB.getBoolean("has_agree", false));
-        Intent home = nextStarted(activity);
+        Intent home = await(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(HomeMainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         List<Integer> fileIds = new ArrayList<>();

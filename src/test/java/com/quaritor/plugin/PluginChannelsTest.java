@@ -1,5 +1,6 @@
 package com.quaritor.plugin;
 
+import static com.quaritor.core.TestThreads.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,33 +51,22 @@ public class PluginChannelsTest {
         engine = page.getFlutterEngine();
     }
 
-    private static Map<String, Object> args(Object... keyValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return map;
-    }
-
     @Test
     public void wxPayWithoutWeChatAnswersFailure() {
         String order = "{\"appid\":\"wx1\",\"partnerid\":\"p\",\"prepayid\":\"pp\",\"package\":\"Sign=WXPay\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}";
-        assertEquals("{\"code\":\"-1\"}", DartSide.call(engine, "ls_pay_sdk", "wxPay", args("appId", "wx1", "payInfo", order)));
+        assertEquals("{\"code\":\"-1\"}", DartSide.call(engine, "ls_pay_sdk", "wxPay", DartSide.args("appId", "wx1", "payInfo", order)));
     }
 
     @Test
     public void aliPayAnswersUnpaid() throws Exception {
-        List<Object> answers = DartSide.send(engine, "ls_pay_sdk", "aliPay", args("payInfo", "order=1&sign=x"));
-        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        List<Object> answers = DartSide.send(engine, "ls_pay_sdk", "aliPay", DartSide.args("payInfo", "order=1&sign=x"));
+        await(() -> !answers.isEmpty());
         assertEquals("6001", new JSONObject((String) answers.get(0)).getString("resultStatus"));
     }
 
     @Test
     public void sharePickReachesThePendingResultOnce() throws Exception {
-        List<Object> answers = DartSide.send(engine, "ls_share", "share", args("title", "Share", "text", "hello"));
+        List<Object> answers = DartSide.send(engine, "ls_share", "share", DartSide.args("title", "Share", "text", "hello"));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertTrue(answers.isEmpty());
@@ -100,7 +90,7 @@ public class PluginChannelsTest {
         for (Uri table : new Uri[] {MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.INTERNAL_CONTENT_URI}) {
             shadowOf(activity.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(table, 1), stored);
         }
-        assertEquals(true, DartSide.call(engine, "flutter_plugin_base", "saveVideoToMedia", args("filePath", video.getPath(), "folder", "iphoto")));
+        assertEquals(true, DartSide.call(engine, "flutter_plugin_base", "saveVideoToMedia", DartSide.args("filePath", video.getPath(), "folder", "iphoto")));
         assertEquals("DCIM/iphoto", media.row.getAsString(MediaStore.Video.Media.RELATIVE_PATH));
         assertEquals(0, (int) media.row.getAsInteger(MediaStore.Video.Media.IS_PENDING));
         assertTrue(media.row.getAsString(MediaStore.Video.Media.DISPLAY_NAME).endsWith(".mp4"));
@@ -109,9 +99,9 @@ public class PluginChannelsTest {
 
     @Test
     public void startAppNamesQqOrWeChat() {
-        DartSide.call(engine, "flutter_plugin_base", "startApp", args("appType", 0));
+        DartSide.call(engine, "flutter_plugin_base", "startApp", DartSide.args("appType", 0));
         assertEquals("com.tencent.mobileqq", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
-        DartSide.call(engine, "flutter_plugin_base", "startApp", args("appType", 1));
+        DartSide.call(engine, "flutter_plugin_base", "startApp", DartSide.args("appType", 1));
         assertEquals("com.tencent.mm", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 

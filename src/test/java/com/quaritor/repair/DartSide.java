@@ -1,7 +1,9 @@
 package com.quaritor.repair;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -52,6 +54,15 @@ public final class DartSide {
             }
         });
         return answers;
+    }
+
+    /** The arguments of a call, from key, value, key, value... */
+    public static Map<String, Object> args(Object... keyValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return map;
     }
 
     public static Object call(FlutterEngine engine, String channel, String method, Object arguments) {

@@ -1,38 +1,35 @@
 package com.quaritor.repair;
 
+import static com.quaritor.core.TestThreads.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
-
-import com.quaritor.standin.UserStandInServer;
-import com.quaritor.user.activity.LoginActivity;
-import io.flutter.plugin.common.MethodCall;
-import org.robolectric.shadows.ShadowActivity;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.chenenyu.router.Router;
 import com.quaritor.common.utils.XmlDB;
+import com.quaritor.standin.UserStandInServer;
+import com.quaritor.user.UserStandIn;
+import com.quaritor.user.activity.LoginActivity;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.Map;
-
-import io.flutter.embedding.engine.FlutterEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlutterDetailActivityTest {
@@ -40,8 +37,6 @@ public class FlutterDetailActivityTest {
 
     @Before
     public void setUp() {
-        XmlDB.removeKey("key_user_info");
-        XmlDB.removeKey("key_token");
         dart = DartSide.install("iphoto");
     }
 
@@ -69,8 +64,7 @@ public class FlutterDetailActivityTest {
 
     @Test
     public void toLoginWithoutUserOpensLoginAndTheTokenReachesDart() throws Exception {
-        UserStandInServer server = new UserStandInServer();
-        server.start(Uri.parse(RuntimeEnvironment.getApplication().getString(com.quaritor.common.R.string.config_default_base_url)).getPort());
+        UserStandInServer server = UserStandIn.start();
         try {
             FlutterDetailActivity page = open("beauty").get();
             DartSide.call(page.getFlutterEngine(), "iphoto", "toLogin", null);
@@ -93,18 +87,6 @@ public class FlutterDetailActivityTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static <T> T await(java.util.function.Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null && !Boolean.FALSE.equals(result)) {
-                return result;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.quaritor.transfe;
 
+import static com.quaritor.core.TestThreads.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,7 +109,7 @@ public class TransferRulesTest {
             EasySocket.getInstance().subscribeSocketAction(listener);
             EasySocket.getInstance().createConnection(new EasySocketOptions.Builder()
                     .setSocketAddress(new SocketAddress(address[0], Integer.parseInt(address[1]))).build(), app);
-            TransferTest.waitFor("the connection", () -> connected[0]);
+            await(() -> connected[0]);
             EasySocket.getInstance().unSubscribeSocketAction(listener);
 
             List<Long> progress = new ArrayList<>();
@@ -150,7 +151,7 @@ public class TransferRulesTest {
             Intent start = new Intent(app, UploadService.class).putExtra("common_key", silentPeer(server));
             service = Robolectric.buildService(UploadService.class, start).create().startCommand(0, 1);
             long begin = System.currentTimeMillis();
-            TransferTest.waitFor("the drop", () -> events.contains("s_c_dis_connect_action"));
+            await(() -> events.contains("s_c_dis_connect_action"));
             long waited = System.currentTimeMillis() - begin;
             assertTrue("dropped after " + waited + " ms", waited >= 11000);
             assertFalse(peers.isEmpty());

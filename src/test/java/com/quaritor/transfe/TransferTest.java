@@ -1,5 +1,6 @@
 package com.quaritor.transfe;
 
+import static com.quaritor.core.TestThreads.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,7 +59,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The Transfer tab as the home screen opens it, against the PC stand-in on this machine.
@@ -82,18 +82,6 @@ public class TransferTest {
         if (pc != null) {
             pc.close();
         }
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out waiting for " + what);
     }
 
     static int standInPort(Application app) {
@@ -124,7 +112,7 @@ public class TransferTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(UploadService.class.getName(), start.getComponent().getClassName());
         service = Robolectric.buildService(UploadService.class, start).create().startCommand(0, 1);
-        waitFor("the connection", () -> scan.getText().toString().equals(app.getString(R.string.tra_dis_connect)));
+        await(() -> scan.getText().toString().equals(app.getString(R.string.tra_dis_connect)));
         assertTrue(transfer.getView().findViewById(R.id.select_video_tv).isEnabled());
         assertEquals(app.getString(com.quaritor.common.R.string.common_toast_success), ShadowToast.getTextOfLatestToast());
         Intent picker = shadowOf(home).getNextStartedActivity();
@@ -136,7 +124,7 @@ public class TransferTest {
         ActivityController<SelectVideoActivity> controller = Robolectric.buildActivity(SelectVideoActivity.class, picker).setup();
         SelectVideoActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        waitFor("the video list", () -> list.getAdapter().getItemCount() == rows);
+        await(() -> list.getAdapter().getItemCount() == rows);
         return activity;
     }
 
@@ -185,7 +173,7 @@ public class TransferTest {
         assertTrue(send.isEnabled());
         send.performClick();
 
-        waitFor("the result", () -> {
+        await(() -> {
             Dialog dialog = progressDialog(activity);
             return dialog != null && ((TextView) dialog.findViewById(R.id.progress_tip_tv)).getText().length() > 0;
         });
@@ -211,17 +199,17 @@ public class TransferTest {
         tapRow(activity, 0);
         activity.findViewById(R.id.send_btn).performClick();
 
-        waitFor("the first chunk", () -> {
+        await(() -> {
             Dialog dialog = progressDialog(activity);
             return dialog != null && ((ProgressBar) dialog.findViewById(R.id.progress_bar)).getProgress() > 0;
         });
         Dialog dialog = progressDialog(activity);
         dialog.findViewById(R.id.cancel_btn).performClick();
-        waitFor("the cancel result", () -> ((TextView) dialog.findViewById(R.id.progress_tip_tv)).getText().length() > 0);
+        await(() -> ((TextView) dialog.findViewById(R.id.progress_tip_tv)).getText().length() > 0);
         assertEquals("0条成功,1条失败", ((TextView) dialog.findViewById(R.id.progress_tip_tv)).getText().toString());
         assertTrue(((ProgressBar) dialog.findViewById(R.id.progress_bar)).getProgress() < 100);
         File partial = new File(received, videos.get(0).getName());
-        waitFor("the PC to drop the partial file", () -> !partial.exists());
+        await(() -> !partial.exists());
     }
 
     @Test
@@ -274,7 +262,7 @@ public class TransferTest {
 
         FakeMediaStore.install(temp.newFolder("phone"));
         SelectVideoActivity picker = openPicker(new Intent(app, SelectVideoActivity.class), 0);
-        waitFor("the empty state", () -> picker.findViewById(R.id.place_layout).getVisibility() == View.VISIBLE);
+        await(() -> picker.findViewById(R.id.place_layout).getVisibility() == View.VISIBLE);
         picker.findViewById(R.id.go_main_tv).performClick();
         assertTrue(picker.isFinishing());
     }
@@ -285,7 +273,7 @@ public class TransferTest {
         FakeMediaStore.install(temp.newFolder("phone"));
         connect();
         pc.close();
-        waitFor("the fail dialog", () -> {
+        await(() -> {
             for (Fragment fragment : transfer.getChildFragmentManager().getFragments()) {
                 if (fragment instanceof ConnectFailFragment) {
                     return true;

@@ -1,6 +1,6 @@
 package com.quaritor.user;
 
-import static com.quaritor.user.UserStandIn.await;
+import static com.quaritor.core.TestThreads.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

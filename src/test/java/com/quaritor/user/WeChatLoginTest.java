@@ -1,6 +1,6 @@
 package com.quaritor.user;
 
-import static com.quaritor.user.UserStandIn.await;
+import static com.quaritor.core.TestThreads.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -107,10 +107,9 @@ public class WeChatLoginTest {
         activity.findViewById(R.id.left_checkbox).performClick();
         weixin.performClick();
 
-        Intent[] toWeChat = new Intent[1];
-        await(() -> (toWeChat[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals("com.tencent.mm", toWeChat[0].getComponent().getPackageName());
-        request = new SendAuth.Req(toWeChat[0].getExtras());
+        Intent toWeChat = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        request = new SendAuth.Req(toWeChat.getExtras());
         assertEquals("snsapi_userinfo", request.scope);
         return activity;
     }

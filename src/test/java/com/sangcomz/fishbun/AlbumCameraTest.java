@@ -1,5 +1,6 @@
 package com.sangcomz.fishbun;
 
+import static com.quaritor.core.TestThreads.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Supplier;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -54,18 +54,6 @@ public class AlbumCameraTest {
         dart = DartSide.install("iphoto", "ls_album");
         page = Robolectric.buildActivity(FlutterDetailActivity.class).setup().get();
         engine = page.getFlutterEngine();
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) {
-                return result;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -1,9 +1,9 @@
 package com.xm.xmantiaddiction;
 
+import static com.quaritor.core.TestThreads.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,13 +80,13 @@ public class XMAntiAddictionSocketManagerTest {
         assertEquals("0", state.getOverTime());
 
         idle(10);
-        waitFor(() -> messages.size() == 2 && count("20002") == 3);
+        await(() -> messages.size() == 2 && count("20002") == 3);
         assertEquals(1, count("10007"));
         assertEquals("0", messages.get(1).getStatus());
 
         manager.onLogout();
         assertEquals(0, XMWebSocketManager.getInstance().getSocketState("anti_addiction"));
-        waitFor(() -> socket.openConnections() == 0);
+        await(() -> socket.openConnections() == 0);
         idle(20);
         assertEquals(3, count("20002"));
         assertEquals(1, count("10005"));
@@ -97,7 +96,7 @@ public class XMAntiAddictionSocketManagerTest {
     public void realNameRequestsAreAnsweredByTheirReqId() throws Exception {
         loggedIn();
         manager.realNameAuthentication("张三", "110105198001011238", realNameCallback);
-        waitFor(() -> results.size() == 1);
+        await(() -> results.size() == 1);
         AntiAddictionMsg adult = (AntiAddictionMsg) results.get(0);
         assertEquals("1", adult.getStatus());
         assertNull(adult.getMsg());
@@ -105,7 +104,7 @@ public class XMAntiAddictionSocketManagerTest {
         assertEquals("110105198001011238", sent.getString("idNum"));
 
         manager.realNameAuthentication("张三", "110105198001011230", realNameCallback);
-        waitFor(() -> results.size() == 2);
+        await(() -> results.size() == 2);
         AntiAddictionMsg refused = (AntiAddictionMsg) results.get(1);
         assertEquals("5", refused.getStatus());
         assertEquals("id number checksum fails", refused.getMsg());
@@ -117,7 +116,7 @@ public class XMAntiAddictionSocketManagerTest {
     public void aRealNameRequestBeforeLoginTimesOutWhenTheServerStaysSilent() throws Exception {
         socket.setSilent(true);
         manager.realNameAuthentication("张三", "110105198001011238", realNameCallback);
-        waitFor(() -> count("10005") == 1);
+        await(() -> count("10005") == 1);
         idle(14);
         assertTrue(results.isEmpty());
         idle(1);
@@ -128,7 +127,7 @@ public class XMAntiAddictionSocketManagerTest {
     public void aDroppedSocketReconnectsAndLogsInAgain() throws Exception {
         loggedIn();
         socket.dropConnections();
-        waitFor(() -> messages.size() == 2 && socket.openConnections() == 1);
+        await(() -> messages.size() == 2 && socket.openConnections() == 1);
         assertEquals(2, count("10005"));
         assertEquals(2, XMWebSocketManager.getInstance().getSocketState("anti_addiction"));
     }
@@ -140,7 +139,7 @@ public class XMAntiAddictionSocketManagerTest {
         idle(30);
         assertEquals(1, count("10005"));
         idle(40);
-        waitFor(() -> count("10005") == 2);
+        await(() -> count("10005") == 2);
     }
 
     @Test
@@ -154,14 +153,14 @@ public class XMAntiAddictionSocketManagerTest {
         noToken.setAccid("acc-2");
         ((AppCustomParams) XMParamFade.getCustomParams()).setUserInfo(noToken);
         manager.onLogin(messages::add);
-        waitFor(() -> count("10005") >= 2);
+        await(() -> count("10005") >= 2);
         manager.onLogout();
         assertTrue(messages.isEmpty());
     }
 
     private void loggedIn() throws Exception {
         manager.onLogin(messages::add);
-        waitFor(() -> messages.size() == 1);
+        await(() -> messages.size() == 1);
     }
 
     private int count(String type) {
@@ -178,18 +177,6 @@ public class XMAntiAddictionSocketManagerTest {
     private static void idle(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(20);
-        }
-    }
-
-    /** Runs posted work until the condition holds, while the socket answers on its own threads. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
     }

@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -68,12 +67,12 @@ public class XMLogSdkTest {
         FlutterEngine engine = page.get().getFlutterEngine();
         int[] firstInits = new int[1];
         XmLogUtil.setOnFristInitXmListener(() -> firstInits[0]++);
-        DartSide.call(engine, "ls_xmlog", "preInitXM", args("appTypeId", "500009", "muid", "q7", "isTest", false));
-        DartSide.call(engine, "ls_xmlog", "setUserInfo", args("accid", "u1", "token", "t1"));
+        DartSide.call(engine, "ls_xmlog", "preInitXM", DartSide.args("appTypeId", "500009", "muid", "q7", "isTest", false));
+        DartSide.call(engine, "ls_xmlog", "setUserInfo", DartSide.args("accid", "u1", "token", "t1"));
         DartSide.call(engine, "ls_xmlog", "initXM", null);
         assertEquals(true, DartSide.call(engine, "ls_xmlog", "isCanInitXm", null));
         assertEquals(1, firstInits[0]);
-        DartSide.call(engine, "ls_xmlog", "writeLog", args("actentryid", "e1", "entrytype", "banner", "materialid", "m1",
+        DartSide.call(engine, "ls_xmlog", "writeLog", DartSide.args("actentryid", "e1", "entrytype", "banner", "materialid", "m1",
                 "type", "click", "actid", "a1", "subactid", "s1"));
 
         waitFor(() -> !received("/log/appact").isEmpty() && !received("/log/install").isEmpty());
@@ -137,14 +136,6 @@ public class XMLogSdkTest {
         assertEquals(20, new JSONArray(batches.get(0).get("data")).length());
         assertEquals("offline", new JSONArray(batches.get(0).get("data")).getJSONObject(0).getString("actid"));
         assertEquals("last", new JSONArray(batches.get(2).get("data")).getJSONObject(1).getString("actid"));
-    }
-
-    private static Map<String, Object> args(Object... keyValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return map;
     }
 
     /** What the server got on a log path, at the default address or the host-link one. */

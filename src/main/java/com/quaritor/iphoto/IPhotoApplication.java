@@ -1,6 +1,7 @@
 package com.quaritor.iphoto;
 
 import com.chenenyu.router.Router;
+import com.quaritor.common.router.AppRouterName;
 import com.quaritor.common.utils.ToastUtils;
 import com.quaritor.common.utils.XmlDB;
 import com.quaritor.core.BaseApplication;
@@ -20,26 +21,26 @@ public class IPhotoApplication extends BaseApplication {
     }
 
     /**
-     * No class carries a route annotation, so the paths the callers build are registered here.
+     * No class carries a route annotation, so the AppRouterName paths the callers build are registered here.
      */
     private static void registerRoutes() {
         // user
-        Router.addRoute("User/LoginActivity", com.quaritor.user.activity.LoginActivity.class);
-        Router.addRoute("User/UserSettingActivity", com.quaritor.user.activity.UserSettingActivity.class);
-        Router.addRoute("User/UserFeedbackActivity", com.quaritor.user.activity.FeedBackActivity.class);
-        Router.addRoute("User/UserAboutActivity", com.quaritor.user.activity.AboutActivity.class);
+        Router.addRoute(AppRouterName.USER_LOGIN_ACTIVITY, com.quaritor.user.activity.LoginActivity.class);
+        Router.addRoute(AppRouterName.USER_SETTING_ACTIVITY, com.quaritor.user.activity.UserSettingActivity.class);
+        Router.addRoute(AppRouterName.USER_FEEDBACK_ACTIVITY, com.quaritor.user.activity.FeedBackActivity.class);
+        Router.addRoute(AppRouterName.USER_ABOUT_ACTIVITY, com.quaritor.user.activity.AboutActivity.class);
 
         // transfer
-        Router.addRoute("Trans/TransferFragment", com.quaritor.transfe.fragment.TransferFragment.class);
+        Router.addRoute(AppRouterName.TRANSFER_FRAGMENT, com.quaritor.transfe.fragment.TransferFragment.class);
 
         // easyphotos
-        Router.addRoute("Cre/VideoShareActivity", com.huantansheng.easyphotos.ui.VideoShareActivity.class);
+        Router.addRoute(AppRouterName.CREATE_VIDEO_SHARE_ACTIVITY, com.huantansheng.easyphotos.ui.VideoShareActivity.class);
 
         // create and beautify
-        Router.addRoute("Cre/HomeMainActivity", com.quaritor.create.activity.HomeMainActivity.class);
-        Router.addRoute("Bea/BeautifyFragment", com.quaritor.beautify.fragment.BeautifyFragment.class);
+        Router.addRoute(AppRouterName.HOME_MAIN_ACTIVITY, com.quaritor.create.activity.HomeMainActivity.class);
+        Router.addRoute(AppRouterName.BEAUTIFY_FRAGMENT, com.quaritor.beautify.fragment.BeautifyFragment.class);
 
         // flutter
-        Router.addRoute("flutter/DetailActivity", com.quaritor.repair.FlutterDetailActivity.class);
+        Router.addRoute(AppRouterName.FLUTTER_ACTIVITY, com.quaritor.repair.FlutterDetailActivity.class);
     }
 }

@@ -19,7 +19,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.chenenyu.router.Router;
 import com.huantansheng.easyphotos.ui.VideoShareActivity;
-import com.huantansheng.easyphotos.ui.widget.zvideo.BaseUtils;
 import com.quaritor.common.utils.XmlDB;
 import com.quaritor.common.wiget.dialog.PublishDialogFragment;
 import com.quaritor.iphoto.douyinapi.DouYinEntryActivity;
@@ -49,7 +48,6 @@ public class PublishTest {
     @Before
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
-        BaseUtils.init(app); // done by the trim screen, which comes first in the app
         server = new OpenPlatformServer(OpenPlatformServer.DEFAULT_PORT).start();
         installDouyinAndKuaishou(app);
         cover = file(app, "cover.png", 64);

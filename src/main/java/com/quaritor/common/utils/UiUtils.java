@@ -19,7 +19,7 @@ public class UiUtils {
     }
 
     public static int dp2Px(int dp) {
-        return (int) (dp * metrics().density + 0.5f);
+        return (int) dip2px(dp);
     }
 
     public static float dip2px(float dp) {

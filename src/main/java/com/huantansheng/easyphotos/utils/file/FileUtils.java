@@ -2,7 +2,7 @@ package com.huantansheng.easyphotos.utils.file;
 
 import android.graphics.Bitmap;
 
-import com.huantansheng.easyphotos.ui.widget.zvideo.BaseUtils;
+import com.quaritor.core.BaseApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,7 +13,7 @@ import java.io.OutputStream;
 
 /**
  * Files of the publish flow: sizes, the folder of upload parts, the split into parts and saved
- * frames. Needs BaseUtils.init.
+ * frames.
  */
 public class FileUtils {
     private static final String SPLIT_DIR = "ls_split";
@@ -30,7 +30,7 @@ public class FileUtils {
 
     /** The folder the parts of a split upload are written to. */
     public static String getLSFilesDirPath() {
-        return new File(BaseUtils.getContext().getCacheDir(), SPLIT_DIR).getAbsolutePath();
+        return new File(BaseApplication.getAppContext().getCacheDir(), SPLIT_DIR).getAbsolutePath();
     }
 
     /** Deletes the files in the folder at path. */
@@ -82,7 +82,7 @@ public class FileUtils {
         if (bitmap == null) {
             return "";
         }
-        File dir = new File(BaseUtils.getContext().getCacheDir(), dirName);
+        File dir = new File(BaseApplication.getAppContext().getCacheDir(), dirName);
         dir.mkdirs();
         File file = new File(dir, "frame_" + System.nanoTime() + ".png");
         try (OutputStream out = new FileOutputStream(file)) {

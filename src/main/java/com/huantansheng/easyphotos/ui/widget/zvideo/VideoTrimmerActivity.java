@@ -45,8 +45,6 @@ public class VideoTrimmerActivity extends BaseBindingActivity<GlActivityTrimVide
     private int mVideoW;
     private int mVideoH;
     private int mBitrate;
-    private long mStartMs;
-    private long mEndMs;
     private SeekBar mStartBar;
     private SeekBar mEndBar;
     private TextView mRangeTv;
@@ -65,7 +63,6 @@ public class VideoTrimmerActivity extends BaseBindingActivity<GlActivityTrimVide
 
     @Override
     protected void initView() {
-        BaseUtils.init(getApplicationContext());
         mUri = getIntent().getParcelableExtra("video_uri");
         mPath = getIntent().getStringExtra("video_path");
         readVideoInfo();
@@ -79,7 +76,7 @@ public class VideoTrimmerActivity extends BaseBindingActivity<GlActivityTrimVide
         binding.glsurfaceview.setVideoPath(mPath);
         binding.videoPlay.setOnClickListener(v -> {
             binding.videoPlay.setVisibility(View.GONE);
-            binding.glsurfaceview.seekTo((int) mStartMs);
+            binding.glsurfaceview.seekTo(mStartBar.getProgress());
             binding.glsurfaceview.start();
         });
         binding.glsurfaceview.setOnClickListener(v -> {
@@ -93,8 +90,6 @@ public class VideoTrimmerActivity extends BaseBindingActivity<GlActivityTrimVide
         mStartBar.setMax((int) mDurationMs);
         mEndBar.setMax((int) mDurationMs);
         mEndBar.setProgress((int) mDurationMs);
-        mStartMs = 0;
-        mEndMs = mDurationMs;
         SeekBar.OnSeekBarChangeListener rangeListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -107,8 +102,6 @@ public class VideoTrimmerActivity extends BaseBindingActivity<GlActivityTrimVide
                     seekBar.setProgress(Math.min((int) mDurationMs, mStartBar.getProgress() + 1));
                     return;
                 }
-                mStartMs = mStartBar.getProgress();
-                mEndMs = mEndBar.getProgress();
                 showRange();
             }
 
@@ -118,7 +111,7 @@ public class VideoTrimmerActivity extends BaseBindingActivity<GlActivityTrimVide
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                binding.glsurfaceview.seekTo((int) mStartMs);
+                binding.glsurfaceview.seekTo(mStartBar.getProgress());
             }
         };
         mStartBar.setOnSeekBarChangeListener(rangeListener);
@@ -128,7 +121,7 @@ public class VideoTrimmerActivity extends BaseBindingActivity<GlActivityTrimVide
     }
 
     private void showRange() {
-        mRangeTv.setText(getString(R.string.gl_trim_range, mStartMs / 1000f, mEndMs / 1000f));
+        mRangeTv.setText(getString(R.string.gl_trim_range, mStartBar.getProgress() / 1000f, mEndBar.getProgress() / 1000f));
     }
 
     /** Duration, displayed size (rotation applied) and bitrate of the source. */
@@ -192,8 +185,8 @@ public class VideoTrimmerActivity extends BaseBindingActivity<GlActivityTrimVide
     private void trim() {
         binding.glsurfaceview.pause();
         String outPath = VideoUtil.getTrimmedVideoPath(this, "small_video/trimmedVideo", "trimmedVideo_");
-        long startMs = mStartMs;
-        long endMs = mEndMs;
+        long startMs = mStartBar.getProgress();
+        long endMs = mEndBar.getProgress();
         mDisposables.add(Observable.fromCallable(() -> {
             if (!VideoUtil.trimVideo(mPath, outPath, startMs, endMs)) {
                 throw new IOException("cannot cut " + mPath);

@@ -20,7 +20,12 @@ public class XMActivityLifecycleMonitor {
 
         void onAppBackground(Activity activity);
 
-        void tryTriggerAppForeground();
+        /** Catches up on a foreground switch that came before the callback was added. */
+        default void tryTriggerAppForeground() {
+            if (isAppOnForeground()) {
+                onAppForeground(null);
+            }
+        }
     }
 
     private static final List<AppLifeCallback> callbacks = new CopyOnWriteArrayList<>();

@@ -40,9 +40,16 @@ public class AppInstallOrRunningListLogger {
             XMThreadManager.execute(new Runnable() {
                 @Override
                 public void run() {
-                    uploadIfNotToday(LogSpConstant.KEY_INSTALL_APP_LIST_UPLOAD_TIME, LogApiConstant.getAppInstallListUrl(), "install", XMParam.getAppInfoList());
-                    uploadIfNotToday(LogSpConstant.KEY_RUNNING_APP_LIST_UPLOAD_TIME, LogApiConstant.getAppInstallListUrl(), "running", getRunningAppList());
-                    uploadIfNotToday(LogSpConstant.KEY_PERMISSION_LOG_UPLOAD_TIME, LogApiConstant.getPermissionUrl(), "permission", getPermissions());
+                    // Each list is only gathered when it is due.
+                    if (!sentToday(LogSpConstant.KEY_INSTALL_APP_LIST_UPLOAD_TIME)) {
+                        upload(LogSpConstant.KEY_INSTALL_APP_LIST_UPLOAD_TIME, LogApiConstant.getAppInstallListUrl(), "install", XMParam.getAppInfoList());
+                    }
+                    if (!sentToday(LogSpConstant.KEY_RUNNING_APP_LIST_UPLOAD_TIME)) {
+                        upload(LogSpConstant.KEY_RUNNING_APP_LIST_UPLOAD_TIME, LogApiConstant.getAppInstallListUrl(), "running", getRunningAppList());
+                    }
+                    if (!sentToday(LogSpConstant.KEY_PERMISSION_LOG_UPLOAD_TIME)) {
+                        upload(LogSpConstant.KEY_PERMISSION_LOG_UPLOAD_TIME, LogApiConstant.getPermissionUrl(), "permission", getPermissions());
+                    }
                 }
             });
             handler.postDelayed(this, POLL_INTERVAL);
@@ -54,10 +61,11 @@ public class AppInstallOrRunningListLogger {
         handler.post(poll);
     }
 
-    private static void uploadIfNotToday(final String timeKey, String url, String type, String list) {
-        if (XMDateUtil.isToday(XmlDB.getLong(timeKey, 0))) {
-            return;
-        }
+    private static boolean sentToday(String timeKey) {
+        return XMDateUtil.isToday(XmlDB.getLong(timeKey, 0));
+    }
+
+    private static void upload(final String timeKey, String url, String type, String list) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("list", list);

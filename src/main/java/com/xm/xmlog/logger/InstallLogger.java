@@ -10,7 +10,6 @@ import com.xm.xmlog.constant.LogApiConstant;
 import com.xm.xmlog.constant.LogSpConstant;
 import com.xm.xmlog.util.XMAppLogUtil;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -58,7 +57,7 @@ public class InstallLogger {
     }
 
     private static void send(final String againFor, final Runnable onSent) {
-        Map<String, String> params = new HashMap<>(XMParam.getRiskControlAppCommonMap());
+        Map<String, String> params = XMParam.getRiskControlAppCommonMap();
         params.put("installtime", XMParam.getInstallTime());
         params.put("again", againFor);
         params.put("sdkver", XMParam.getSdkVersion());

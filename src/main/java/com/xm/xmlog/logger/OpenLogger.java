@@ -11,7 +11,6 @@ import com.xm.xmlog.constant.LogApiConstant;
 import com.xm.xmlog.constant.LogSpConstant;
 import com.xm.xmlog.util.XMAppLogUtil;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -29,7 +28,7 @@ public class OpenLogger {
      */
     public static void uploadOpenLog(String openWay, final boolean isAgain) {
         XmlDB.saveString(LogSpConstant.KEY_LAST_OPEN_WAY, openWay);
-        Map<String, String> params = new HashMap<>(XMParam.getRiskControlAppCommonMap());
+        Map<String, String> params = XMParam.getRiskControlAppCommonMap();
         params.put("openway", openWay);
         params.put("wakefrom", wakeFrom == null ? "" : wakeFrom);
         params.put("isagain", isAgain ? "1" : "0");

@@ -42,7 +42,7 @@ public class XMAppLogUtil {
      * server took the log (code 1001).
      */
     public static void post(String url, Map<String, String> logParams, final XMRequestCallback callback) {
-        Map<String, String> paramMap = new HashMap<>(XMParam.getAppCommonParamMap());
+        Map<String, String> paramMap = XMParam.getAppCommonParamMap();
         paramMap.putAll(XMParam.getSecondAppCommonParamMap());
         paramMap.putAll(logParams);
         XMRequestParams params = new XMRequestParams.Builder()
@@ -90,13 +90,6 @@ public class XMAppLogUtil {
         @Override
         public void onAppBackground(Activity activity) {
             endOnlineTime();
-        }
-
-        @Override
-        public void tryTriggerAppForeground() {
-            if (XMActivityLifecycleMonitor.isAppOnForeground()) {
-                onAppForeground(null);
-            }
         }
     };
 

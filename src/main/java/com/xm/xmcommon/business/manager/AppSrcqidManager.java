@@ -13,7 +13,6 @@ import com.xm.xmcommon.manager.XMServiceManager;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -53,7 +52,7 @@ public class AppSrcqidManager {
      * attribution callbacks hear it when it changed.
      */
     public void fetchDataFromServer(final IAttributionInfoCallback callback) {
-        Map<String, String> paramMap = new HashMap<>(XMParam.getAppCommonParamMap());
+        Map<String, String> paramMap = XMParam.getAppCommonParamMap();
         paramMap.put("attribution", XmlDB.getString(KEY_LOCAL_ATTRIBUTION, "{}"));
         XMRequestParams params = new XMRequestParams.Builder()
                 .setUrl(XMApiConstant.getSrcqidUrl())

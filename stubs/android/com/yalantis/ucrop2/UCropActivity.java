@@ -25,14 +25,15 @@ public class UCropActivity extends Activity {
         Uri destination = getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        Bitmap bitmap = BitmapFactory.decodeFile(source.getPath());
         ImageView image = new ImageView(this);
-        image.setImageBitmap(BitmapFactory.decodeFile(source.getPath()));
+        image.setImageBitmap(bitmap);
         root.addView(image, new LinearLayout.LayoutParams(-1, 0, 1));
         Button crop = new Button(this);
         crop.setText("Crop");
         crop.setOnClickListener(v -> {
             try {
-                crop(source, destination);
+                crop(bitmap, source, destination);
                 ImagePicker.getInstance().notifyObservable(1, destination);
             } catch (IOException e) {
                 android.util.Log.e("UCropActivity", "crop failed", e);
@@ -43,8 +44,7 @@ public class UCropActivity extends Activity {
         setContentView(root);
     }
 
-    private static void crop(Uri source, Uri destination) throws IOException {
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getPath());
+    private static void crop(Bitmap bitmap, Uri source, Uri destination) throws IOException {
         if (bitmap == null) {
             throw new IOException("Cannot read " + source);
         }

@@ -140,26 +140,18 @@ public class PublishTest {
     }
 
     @Test
-    public void largeFileIsSentInPartsThatJoinAgain() throws Exception {
+    public void largeFileIsSentInPartsThatJoinAgainOnBothPlatforms() throws Exception {
         File video = file(app, "large.mp4", 50L * 1024 * 1024 + 12345); // Douyin: 3 parts of 20 MiB; Kuaishou: 6 of 10 MiB
         byte[] expected = Files.readAllBytes(video.toPath());
         VideoShareActivity share = openShare(video);
         authorizeBoth(share);
-        CheckBox quickSnap = share.findViewById(R.id.quick_snap_checkbox);
-        quickSnap.setChecked(false);
         ((EditText) share.findViewById(R.id.share_description_tv)).setText("long take");
         String ok = share.getString(com.quaritor.common.R.string.publish_success);
-        assertEquals(ok, publishAndWait(share, R.id.tiktok_result_tv));
-        assertEquals(1, server.videos.size());
-        assertArrayEquals(expected, server.videos.values().iterator().next());
-
-        server.videos.clear();
-        ((CheckBox) share.findViewById(R.id.tiktok_checkbox)).setChecked(false);
-        quickSnap.setChecked(true);
-        await(() -> XmlDB.getString("quick_snap_access_token", null) != null);
-        assertEquals(ok, publishAndWait(share, R.id.quick_snap_result_tv));
-        assertEquals(1, server.videos.size());
-        assertArrayEquals(expected, server.videos.values().iterator().next());
+        assertEquals(ok + "|" + ok, publishAndWait(share));
+        assertEquals(2, server.videos.size());
+        for (byte[] uploaded : server.videos.values()) {
+            assertArrayEquals(expected, uploaded);
+        }
         assertTrue(server.published.containsValue("long take"));
     }
 

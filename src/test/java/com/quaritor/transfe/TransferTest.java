@@ -90,10 +90,10 @@ public class TransferTest {
     }
 
     /**
-     * Opens the tab, scans (the scanner returns the stand-in's address) and waits for the
-     * connection; returns the picker the tab then opens.
+     * Opens the tab, scans each text that is no address (the tab stays ready to scan), then the
+     * stand-in's address, and waits for the connection; returns the picker the tab then opens.
      */
-    private Intent connect() throws Exception {
+    private Intent connect(String... notAddresses) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_VIDEO);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         transfer = Router.build("Trans/TransferFragment").getFragment(home);
@@ -102,12 +102,16 @@ public class TransferTest {
         assertEquals(app.getString(R.string.tra_scan), scan.getText().toString());
         assertFalse(transfer.getView().findViewById(R.id.select_video_tv).isEnabled());
 
-        scan.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent scanIntent = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(CaptureActivity.class.getName(), scanIntent.getComponent().getClassName());
-        Intent scanned = new Intent().putExtra("qr_scan_result", app.getString(R.string.tra_scan_text));
-        shadowOf(home).receiveResult(scanIntent, Activity.RESULT_OK, scanned);
+        for (String text : notAddresses) {
+            scan(home, scan, text);
+            Intent start = shadowOf(app).getNextStartedService();
+            if (start != null) { // run as Android would
+                Robolectric.buildService(UploadService.class, start).create().startCommand(0, 1);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(app.getString(R.string.tra_scan), scan.getText().toString());
+        }
+        scan(home, scan, app.getString(R.string.tra_scan_text));
 
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(UploadService.class.getName(), start.getComponent().getClassName());
@@ -118,6 +122,14 @@ public class TransferTest {
         Intent picker = shadowOf(home).getNextStartedActivity();
         assertEquals(SelectVideoActivity.class.getName(), picker.getComponent().getClassName());
         return picker;
+    }
+
+    private static void scan(FragmentActivity home, TextView scan, String text) {
+        scan.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scanIntent = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scanIntent.getComponent().getClassName());
+        shadowOf(home).receiveResult(scanIntent, Activity.RESULT_OK, new Intent().putExtra("qr_scan_result", text));
     }
 
     private SelectVideoActivity openPicker(Intent picker, int rows) throws Exception {
@@ -188,6 +200,18 @@ public class TransferTest {
         assertFalse(new File(received, videos.get(2).getName()).exists());
         assertEquals("立即发送", send.getText().toString());
         assertFalse(send.isEnabled());
+    }
+
+    @Test
+    public void aScannedTextThatIsNoAddressConnectsNothingAndTheNextScanStillSends() throws Exception {
+        File received = temp.newFolder("pc");
+        pc = new PcReceiverServer(standInPort(app), received);
+        List<File> videos = FakeMediaStore.install(temp.newFolder("phone"), 5000);
+        SelectVideoActivity activity = openPicker(connect("hello"), 1);
+        tapRow(activity, 0);
+        activity.findViewById(R.id.send_btn).performClick();
+        File copy = new File(received, videos.get(0).getName());
+        await(() -> copy.length() == 5000);
     }
 
     @Test

@@ -61,14 +61,23 @@ public class LoginTest {
         server.stop();
     }
 
+    /** Logs in on the login screen with the code the stand-in sent to phone; returns the screen. */
+    static LoginActivity logIn(UserStandInServer server, String phone) throws InterruptedException {
+        LoginTest test = new LoginTest();
+        test.server = server;
+        test.activity = UserStandIn.<LoginActivity>open("User/LoginActivity").get();
+        test.requestCode(phone);
+        test.type(R.id.verification_edit, server.sentCode(phone));
+        test.view(R.id.left_checkbox).performClick();
+        test.view(R.id.login_tv).performClick();
+        await(test.activity::isFinishing);
+        return test.activity;
+    }
+
     @Test
     public void phoneLoginSavesTokenAndUserAndReturnsThem() throws Exception {
         assertEquals(View.INVISIBLE, view(R.id.weixin_img).getVisibility());
-        requestCode(PHONE);
-        type(R.id.verification_edit, server.sentCode(PHONE));
-        view(R.id.left_checkbox).performClick();
-        view(R.id.login_tv).performClick();
-        await(activity::isFinishing);
+        activity = logIn(server, PHONE);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("用户8000", shadowOf(activity).getResultIntent().getStringExtra("name"));

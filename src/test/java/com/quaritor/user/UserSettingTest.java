@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.quaritor.common.event.LogoutEvent;
-import com.quaritor.common.model.UserBean;
 import com.quaritor.common.utils.UserCenter;
 import com.quaritor.common.wiget.dialog.CommonDialogFragment;
 import com.quaritor.standin.UserStandInServer;
@@ -58,32 +56,38 @@ public class UserSettingTest {
     }
 
     @Test
-    public void logoutAsksThenCallsTheServerAndClearsTokenAndUser() throws Exception {
-        UserCenter.getInstance().saveCurrentToken("token-1");
-        UserCenter.getInstance().saveCurrentUser(new Gson().fromJson("{\"name\":\"用户8000\"}", UserBean.class));
-        UserSettingActivity activity = UserStandIn.<UserSettingActivity>open("User/UserSettingActivity").get();
-        ShadowLooper.idleMainLooper();
-        TextView loginTv = activity.findViewById(R.id.login_tv);
-        View logout = activity.findViewById(R.id.logout);
-        assertEquals("用户8000", loginTv.getText().toString());
-        assertFalse(loginTv.isEnabled());
-        assertEquals(View.VISIBLE, logout.getVisibility());
+    public void logoutAsksThenEndsTheSessionOnTheServerAndClearsTokenAndUser() throws Exception {
+        String[][] users = {{"13912345678", "用户5678"}, {"13687654321", "用户4321"}};
+        for (int i = 0; i < users.length; i++) {
+            LoginTest.logIn(server, users[i][0]);
+            String token = UserCenter.getInstance().getCurrentToken();
+            assertTrue(server.isSession(token));
+            UserSettingActivity activity = UserStandIn.<UserSettingActivity>open("User/UserSettingActivity").get();
+            ShadowLooper.idleMainLooper();
+            TextView loginTv = activity.findViewById(R.id.login_tv);
+            View logout = activity.findViewById(R.id.logout);
+            assertEquals(users[i][1], loginTv.getText().toString());
+            assertFalse(loginTv.isEnabled());
+            assertEquals(View.VISIBLE, logout.getVisibility());
 
-        logout.performClick();
-        ShadowLooper.idleMainLooper();
-        CommonDialogFragment dialog = (CommonDialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("CommonDialogFragment");
-        assertEquals(activity.getString(R.string.set_logout_confirm),
-                ((TextView) dialog.getDialog().findViewById(com.quaritor.common.R.id.label)).getText().toString());
-        assertEquals("token-1", UserCenter.getInstance().getCurrentToken());
-        dialog.getDialog().findViewById(com.quaritor.common.R.id.confirm_button).performClick();
+            logout.performClick();
+            ShadowLooper.idleMainLooper();
+            CommonDialogFragment dialog = (CommonDialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("CommonDialogFragment");
+            assertEquals(activity.getString(R.string.set_logout_confirm),
+                    ((TextView) dialog.getDialog().findViewById(com.quaritor.common.R.id.label)).getText().toString());
+            assertEquals(token, UserCenter.getInstance().getCurrentToken());
+            dialog.getDialog().findViewById(com.quaritor.common.R.id.confirm_button).performClick();
 
-        await(() -> logoutEvents.size() == 1 && server.requests("/account/logout") == 1);
-        assertEquals("", UserCenter.getInstance().getCurrentToken());
-        assertNull(UserCenter.getInstance().getCurrentUser());
-        assertEquals(activity.getString(R.string.user_login_immediately), loginTv.getText().toString());
-        assertTrue(loginTv.isEnabled());
-        assertEquals(View.INVISIBLE, logout.getVisibility());
+            int done = i + 1;
+            await(() -> logoutEvents.size() == done && server.requests("/account/logout") == done);
+            assertFalse(server.isSession(token));
+            assertEquals("", UserCenter.getInstance().getCurrentToken());
+            assertNull(UserCenter.getInstance().getCurrentUser());
+            assertEquals(activity.getString(R.string.user_login_immediately), loginTv.getText().toString());
+            assertTrue(loginTv.isEnabled());
+            assertEquals(View.INVISIBLE, logout.getVisibility());
+        }
     }
 
     @Test

@@ -4,15 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.quaritor.common.config.AppConfig;
 import com.quaritor.common.http.CommonParam;
 import com.quaritor.common.utils.XmlDB;
+import com.quaritor.core.TestThreads;
+import com.quaritor.create.activity.HomeMainActivity;
+import com.quaritor.iphoto.activity.BootActivity;
 import com.xm.standin.XmStandInServer;
 import com.xm.xmcommon.base.XMActivityLifecycleMonitor;
 import com.xm.xmcommon.base.XMGlobal;
@@ -27,9 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +58,47 @@ public class XMCommonSdkTest {
         resetToANewProcess();
     }
 
-    /** Statics outlive a test; a new process starts with the SDK not initialised and no screen started. */
+    /** Statics outlive a test; a new process starts with the SDK not initialised and no screen shown. */
     public static void resetToANewProcess() throws Exception {
         Field sdkInit = XMGlobal.class.getDeclaredField("sdkInit");
         sdkInit.setAccessible(true);
         sdkInit.setBoolean(null, false);
-        Field startedCount = XMActivityLifecycleMonitor.class.getDeclaredField("startedCount");
-        startedCount.setAccessible(true);
-        startedCount.setInt(null, 0);
+        Field started = XMActivityLifecycleMonitor.class.getDeclaredField("started");
+        started.setAccessible(true);
+        ((Set<?>) started.get(null)).clear();
+        setProcessImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+    }
+
+    /** The importance Android gives this app's process: foreground while one of its screens is shown. */
+    private static void setProcessImportance(int importance) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), Process.myPid(), new String[]{app.getPackageName()});
+        process.importance = importance;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+    }
+
+    /**
+     * From the launcher: agrees on the consent screen, shown as Android reports it (the process in
+     * the foreground), and opens the home screen that then comes; returns it.
+     */
+    public static ActivityController<HomeMainActivity> agreeAndGoHome() throws Exception {
+        ActivityController<BootActivity> boot = Robolectric.buildActivity(BootActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        setProcessImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND); // the consent is shown
+        ((DialogFragment) boot.get().getSupportFragmentManager().findFragmentByTag("ProtocolFragment")).getDialog()
+                .findViewById(com.quaritor.iphoto.R.id.agree_btn).performClick();
+        Intent intent = TestThreads.await(() -> shadowOf(boot.get()).getNextStartedActivity());
+        ActivityController<HomeMainActivity> home = Robolectric.buildActivity(HomeMainActivity.class, intent).setup();
+        boot.pause().stop().destroy();
+        return home;
+    }
+
+    /** True when the host link and the srcqid were each fetched count times, and stay so for a while. */
+    public static boolean fetched(XmStandInServer server, int count) throws Exception {
+        waitFor(() -> server.received("/common/hostlink").size() >= count && server.received("/common/srcqid").size() >= count);
+        Thread.sleep(500);
+        return server.received("/common/hostlink").size() == count && server.received("/common/srcqid").size() == count;
     }
 
     @After
@@ -92,6 +138,19 @@ public class XMCommonSdkTest {
         assertEquals("0", params.get("istourist"));
         assertTrue(params.get("userinfo").contains("\"lastinstall\""));
         assertEquals("default", CommonParam.getInstance().getAppqid());
+    }
+
+    @Test
+    public void agreeingFetchesOnceAndOnlyAReturnFromTheBackgroundFetchesAgain() throws Exception {
+        server = new XmStandInServer(XmStandInServer.PORT).start();
+        ActivityController<HomeMainActivity> home = agreeAndGoHome();
+        ActivityController<Activity> next = Robolectric.buildActivity(Activity.class).setup();
+        home.pause().stop();
+        assertTrue(fetched(server, 1));
+
+        next.pause().stop();
+        next.restart().resume();
+        assertTrue(fetched(server, 2));
     }
 
     @Test

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import com.chenenyu.router.Router;
 import com.quaritor.common.config.AppConfig;
+import com.quaritor.common.router.AppRouterName;
+import com.quaritor.create.activity.HomeMainActivity;
 import com.quaritor.ls_xmlog.XmLogUtil;
 import com.quaritor.repair.DartSide;
 import com.quaritor.repair.FlutterDetailActivity;
@@ -62,8 +65,11 @@ public class XMLogSdkTest {
     public void theFlutterPageStartsTheLogSdkAndItsLogsReachTheServer() throws Exception {
         server = new XmStandInServer(XmStandInServer.PORT).start();
         long before = System.currentTimeMillis();
+        ActivityController<HomeMainActivity> home = XMCommonSdkTest.agreeAndGoHome();
         DartSide.install("iphoto");
-        ActivityController<FlutterDetailActivity> page = Robolectric.buildActivity(FlutterDetailActivity.class).setup();
+        ActivityController<FlutterDetailActivity> page = Robolectric.buildActivity(FlutterDetailActivity.class,
+                Router.build(AppRouterName.FLUTTER_ACTIVITY).getIntent(app)).setup();
+        home.pause().stop();
         FlutterEngine engine = page.get().getFlutterEngine();
         int[] firstInits = new int[1];
         XmLogUtil.setOnFristInitXmListener(() -> firstInits[0]++);
@@ -72,6 +78,7 @@ public class XMLogSdkTest {
         DartSide.call(engine, "ls_xmlog", "initXM", null);
         assertEquals(true, DartSide.call(engine, "ls_xmlog", "isCanInitXm", null));
         assertEquals(1, firstInits[0]);
+        waitFor(() -> received("/log/open").size() == 1);
         DartSide.call(engine, "ls_xmlog", "writeLog", DartSide.args("actentryid", "e1", "entrytype", "banner", "materialid", "m1",
                 "type", "click", "actid", "a1", "subactid", "s1"));
 
@@ -85,14 +92,14 @@ public class XMLogSdkTest {
         assertEquals("q7", received("/log/install").get(0).get("appqid"));
         waitFor(() -> AppActivityLogDao.getInstance(app).queryLogNumber() == 0);
 
-        page.pause().stop().destroy();
-
-        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
-        waitFor(() -> received("/log/open").size() == 1);
-        screen.pause().stop();
-        screen.start().resume();
+        page.pause();
+        home.restart().resume();
+        page.stop().destroy();
+        home.pause().stop();
+        home.restart().resume();
         waitFor(() -> received("/log/open").size() == 2 && received("/log/apponline").size() == 1);
-        screen.pause().stop().destroy();
+        assertTrue(XMCommonSdkTest.fetched(server, 3)); // agreeing, initXM's catch-up, the return
+        assertEquals(2, received("/log/open").size());
         assertEquals("1", received("/log/open").get(0).get("openway"));
         assertEquals("2", received("/log/open").get(1).get("openway"));
 

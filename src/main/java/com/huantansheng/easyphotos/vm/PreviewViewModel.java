@@ -278,7 +278,7 @@ public class PreviewViewModel extends BaseViewModel {
             CompletableFuture.runAsync(
                     () -> {
                         //1.判断文件夹是否存在
-                        File file1 = new File(FileUtils.getLSFilesDirPath());
+                        File file1 = new File(FileUtils.getLSFilesDirPath("douyin"));
                         if (!file1.exists()) {
                             //2.不存在,创建文件夹
                             file1.mkdirs();
@@ -292,11 +292,11 @@ public class PreviewViewModel extends BaseViewModel {
                         //每片 20MB
                         long size = 20971520;
                         try {
-                            long flag = FileUtils.getSplitFile(f, size);
+                            long flag = FileUtils.getSplitFile(f, size, "douyin");
                             if (flag != 0) {
                                 //6.添加成功，上传到指定服务器
                                 Log.e("douYin --->", "切片成功");
-                                File[] files = new File(FileUtils.getLSFilesDirPath()).listFiles();
+                                File[] files = new File(FileUtils.getLSFilesDirPath("douyin")).listFiles();
 
                                 douYinSum = files.length;
                                 douYinCount = files.length;
@@ -496,7 +496,7 @@ public class PreviewViewModel extends BaseViewModel {
             CompletableFuture.runAsync(
                     () -> {
                         //1.判断文件夹是否存在
-                        File file1 = new File(FileUtils.getLSFilesDirPath());
+                        File file1 = new File(FileUtils.getLSFilesDirPath("kuaishou"));
                         if (!file1.exists()) {
                             //2.不存在,创建文件夹
                             file1.mkdirs();
@@ -510,11 +510,11 @@ public class PreviewViewModel extends BaseViewModel {
                         //每片 10MB
                         long size = 10 * 1024 * 1024;
                         try {
-                            long flag = FileUtils.getSplitFile(f, size);
+                            long flag = FileUtils.getSplitFile(f, size, "kuaishou");
                             if (flag != 0) {
                                 //6.添加成功，上传到指定服务器
                                 Log.e("Kuai --->", "切片成功");
-                                File[] files = new File(FileUtils.getLSFilesDirPath()).listFiles();
+                                File[] files = new File(FileUtils.getLSFilesDirPath("kuaishou")).listFiles();
 
                                 partSum = files.length;
                                 partCount = files.length;

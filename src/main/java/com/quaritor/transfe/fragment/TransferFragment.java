@@ -92,9 +92,8 @@ public class TransferFragment extends BaseMvvmFragment<TraFragmentLayoutBinding,
                 Log.d("transfer_debug", "扫描结果:" + scanResult);
                 //校验扫描结果后启动上传服务
                 String[] split = scanResult.split(",");
-                // split always returns at least one element, so this check passes for any non-null
-                // result, including an empty string.
-                if (split.length > 0) {
+                // Only a text holding at least one "host:port" pair starts the service.
+                if (scanResult.matches("(.*,)?[^:,]+:\\d{1,5}(,.*)?")) {
                     Intent intent = new Intent(getContext(), UploadService.class);
                     intent.putExtra("common_key", scanResult);
                     getActivity().startService(intent);

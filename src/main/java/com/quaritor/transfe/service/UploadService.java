@@ -108,12 +108,12 @@ public class UploadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         addressList.clear();
-        // Expects "host:port" pairs separated by commas; a pair with no port throws on strs[1],
-        // and the first pair is the only one used to connect.
+        // Expects "host:port" pairs separated by commas; a pair with no port is skipped, and the
+        // first pair is the only one used to connect.
         String[] commonStrs = intent.getStringExtra("common_key").split(",");
         for (String str : commonStrs) {
             String[]strs=str.split(":");
-            if (strs.length>0){
+            if (str.matches("[^:]+:\\d{1,5}")){
                 addressList.add(new SocketAddress(strs[0],Integer.parseInt(strs[1])));
             }
         }

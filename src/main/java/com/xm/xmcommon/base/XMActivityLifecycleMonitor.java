@@ -1,16 +1,19 @@
 package com.xm.xmcommon.base;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Bundle;
 
-import java.util.List;
+import java.util.Set;
+import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Counts started activities and tells the callbacks when the app comes to the foreground (0 to 1)
- * and goes to the background (1 to 0).
+ * Keeps the started activities and tells the callbacks when the app comes to the foreground (none
+ * to one) and goes to the background (one to none). Only starts seen after register count; a
+ * screen already shown then keeps the app in the foreground until the first start that is seen.
  */
 public class XMActivityLifecycleMonitor {
 
@@ -28,11 +31,21 @@ public class XMActivityLifecycleMonitor {
         }
     }
 
-    private static final List<AppLifeCallback> callbacks = new CopyOnWriteArrayList<>();
-    private static int startedCount;
+    private static final CopyOnWriteArrayList<AppLifeCallback> callbacks = new CopyOnWriteArrayList<>();
+    private static final Set<Activity> started = new HashSet<>();
+    private static Application registered;
+    private static boolean shownBeforeRegister;
     private static String startingProgram;
 
+    /** Registers the listener once for the application; later calls do nothing. */
     public static void register(Application application) {
+        if (registered == application) {
+            return;
+        }
+        registered = application;
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(process);
+        shownBeforeRegister = process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -44,7 +57,10 @@ public class XMActivityLifecycleMonitor {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                if (startedCount++ == 0) {
+                boolean cameToForeground = !isAppOnForeground();
+                started.add(activity);
+                shownBeforeRegister = false;
+                if (cameToForeground) {
                     for (AppLifeCallback callback : callbacks) {
                         callback.onAppForeground(activity);
                     }
@@ -53,7 +69,8 @@ public class XMActivityLifecycleMonitor {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if (startedCount > 0 && --startedCount == 0) {
+                // The stop of a screen whose start came before register lowers nothing.
+                if (started.remove(activity) && !isAppOnForeground()) {
                     for (AppLifeCallback callback : callbacks) {
                         callback.onAppBackground(activity);
                     }
@@ -79,11 +96,11 @@ public class XMActivityLifecycleMonitor {
     }
 
     public static void addAppLifeCallback(AppLifeCallback callback) {
-        callbacks.add(callback);
+        callbacks.addIfAbsent(callback);
     }
 
     public static boolean isAppOnForeground() {
-        return startedCount > 0;
+        return !started.isEmpty() || shownBeforeRegister;
     }
 
     /**

@@ -28,9 +28,9 @@ public class FileUtils {
         return size < limitMb * 1024L * 1024L;
     }
 
-    /** The folder the parts of a split upload are written to. */
-    public static String getLSFilesDirPath() {
-        return new File(BaseApplication.getAppContext().getCacheDir(), SPLIT_DIR).getAbsolutePath();
+    /** The folder the parts of one platform's split upload are written to. */
+    public static String getLSFilesDirPath(String platform) {
+        return new File(new File(BaseApplication.getAppContext().getCacheDir(), SPLIT_DIR), platform).getAbsolutePath();
     }
 
     /** Deletes the files in the folder at path. */
@@ -44,11 +44,11 @@ public class FileUtils {
     }
 
     /**
-     * Splits file into parts of partSize bytes in getLSFilesDirPath(), named
+     * Splits file into parts of partSize bytes in getLSFilesDirPath(platform), named
      * name_0.ext, name_1.ext, ... Returns the number of parts.
      */
-    public static long getSplitFile(File file, long partSize) throws IOException {
-        File dir = new File(getLSFilesDirPath());
+    public static long getSplitFile(File file, long partSize, String platform) throws IOException {
+        File dir = new File(getLSFilesDirPath(platform));
         dir.mkdirs();
         String name = file.getName();
         int dot = name.lastIndexOf('.');

@@ -1,19 +1,25 @@
 package com.quaritor.common.http.client;
 
 import com.quaritor.common.R;
+import com.quaritor.common.utils.UserCenter;
 import com.quaritor.core.BaseApplication;
 import com.quaritor.core.internet.client.BaseClient;
 
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Interceptor;
 
 /**
- * Client of the account server: SMS code, phone and WeChat login, logout.
+ * Client of the account server: SMS code, phone and WeChat login, logout; every request carries
+ * the saved token in the "token" header, so logout names the session it ends.
  */
 public class DefaultClient extends BaseClient {
 
     private static final DefaultClient INSTANCE = new DefaultClient();
+
+    private final List<Interceptor> interceptors = Collections.singletonList(chain -> chain.proceed(
+            chain.request().newBuilder().header("token", UserCenter.getInstance().getCurrentToken()).build()));
 
     public static DefaultClient getInstance() {
         return INSTANCE;
@@ -21,7 +27,7 @@ public class DefaultClient extends BaseClient {
 
     @Override
     protected List<Interceptor> getInterceptor() {
-        return null;
+        return interceptors;
     }
 
     @Override

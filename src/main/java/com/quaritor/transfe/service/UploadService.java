@@ -34,6 +34,8 @@ import java.util.concurrent.LinkedBlockingQueue;
  * per-file results and totals through app broadcasts.
  */
 public class UploadService extends Service {
+    /** One "host:port" item of a scanned text; TransferFragment starts the service only for a text holding one. */
+    public static final String ADDRESS = "[^:,]+:\\d{1,5}";
     //发送失败的文件个数
     private int failNum;
     //成功发送的文件个数
@@ -113,7 +115,7 @@ public class UploadService extends Service {
         String[] commonStrs = intent.getStringExtra("common_key").split(",");
         for (String str : commonStrs) {
             String[]strs=str.split(":");
-            if (str.matches("[^:]+:\\d{1,5}")){
+            if (str.matches(ADDRESS)){
                 addressList.add(new SocketAddress(strs[0],Integer.parseInt(strs[1])));
             }
         }

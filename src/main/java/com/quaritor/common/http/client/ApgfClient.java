@@ -17,7 +17,8 @@ public class ApgfClient extends BaseClient {
 
     private static final ApgfClient INSTANCE = new ApgfClient();
 
-    private final List<Interceptor> interceptors = Collections.singletonList(chain -> chain.proceed(
+    /** Puts the saved token in the "token" header; DefaultClient sends it too. */
+    static final List<Interceptor> TOKEN_HEADER = Collections.singletonList(chain -> chain.proceed(
             chain.request().newBuilder().header("token", UserCenter.getInstance().getCurrentToken()).build()));
 
     public static ApgfClient getInstance() {
@@ -26,7 +27,7 @@ public class ApgfClient extends BaseClient {
 
     @Override
     protected List<Interceptor> getInterceptor() {
-        return interceptors;
+        return TOKEN_HEADER;
     }
 
     @Override

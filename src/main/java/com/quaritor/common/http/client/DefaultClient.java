@@ -1,11 +1,9 @@
 package com.quaritor.common.http.client;
 
 import com.quaritor.common.R;
-import com.quaritor.common.utils.UserCenter;
 import com.quaritor.core.BaseApplication;
 import com.quaritor.core.internet.client.BaseClient;
 
-import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Interceptor;
@@ -18,16 +16,13 @@ public class DefaultClient extends BaseClient {
 
     private static final DefaultClient INSTANCE = new DefaultClient();
 
-    private final List<Interceptor> interceptors = Collections.singletonList(chain -> chain.proceed(
-            chain.request().newBuilder().header("token", UserCenter.getInstance().getCurrentToken()).build()));
-
     public static DefaultClient getInstance() {
         return INSTANCE;
     }
 
     @Override
     protected List<Interceptor> getInterceptor() {
-        return interceptors;
+        return ApgfClient.TOKEN_HEADER;
     }
 
     @Override

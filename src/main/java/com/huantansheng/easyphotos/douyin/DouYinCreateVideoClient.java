@@ -1,15 +1,7 @@
 package com.huantansheng.easyphotos.douyin;
 
-import com.huantansheng.easyphotos.R;
-import com.quaritor.core.BaseApplication;
-import com.quaritor.core.internet.client.BaseClient;
-
-import java.util.List;
-
-import okhttp3.Interceptor;
-
-/** Retrofit client of the open platform at R.string.config_douyin_base_url. */
-public class DouYinCreateVideoClient extends BaseClient {
+/** The open platform's client for part uploads and video creation: DouYinClient's server, a Retrofit of its own. */
+public class DouYinCreateVideoClient extends DouYinClient {
     private static DouYinCreateVideoClient instance;
 
     public static synchronized DouYinCreateVideoClient getInstance() {
@@ -17,20 +9,5 @@ public class DouYinCreateVideoClient extends BaseClient {
             instance = new DouYinCreateVideoClient();
         }
         return instance;
-    }
-
-    @Override
-    protected List<Interceptor> getInterceptor() {
-        return null;
-    }
-
-    @Override
-    public String getDebugUrl() {
-        return getReleaseUrl();
-    }
-
-    @Override
-    public String getReleaseUrl() {
-        return BaseApplication.getAppContext().getString(R.string.config_douyin_base_url);
     }
 }

@@ -102,14 +102,15 @@ public class PublishTest {
         StringBuilder results = new StringBuilder();
         for (int id : ids) {
             TextView result = dialog.getDialog().findViewById(id);
+            assertNotNull(result);
             await(() -> result.getText().length() > 0);
             results.append(results.length() > 0 ? "|" : "").append(result.getText());
         }
         return results.toString();
     }
 
+    /** The result dialog, looked up right after the click without running the looper. */
     private static DialogFragment publishDialog(VideoShareActivity share) {
-        ShadowLooper.idleMainLooper();
         DialogFragment found = null;
         for (androidx.fragment.app.Fragment fragment : share.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PublishDialogFragment) {
@@ -117,6 +118,7 @@ public class PublishTest {
             }
         }
         assertNotNull(found);
+        assertNotNull(found.getDialog());
         return found;
     }
 

@@ -40,8 +40,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return dialog;
     }
 
+    /** Shows the dialog at once, so its views exist when this returns. */
     public void show(FragmentManager manager) {
-        show(manager, getClass().getSimpleName());
+        showNow(manager, getClass().getSimpleName());
     }
 
     protected int getRadius() {

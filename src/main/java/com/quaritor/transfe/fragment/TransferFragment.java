@@ -93,7 +93,11 @@ public class TransferFragment extends BaseMvvmFragment<TraFragmentLayoutBinding,
                 //校验扫描结果后启动上传服务
                 String[] split = scanResult.split(",");
                 // Only a text holding at least one "host:port" pair starts the service.
-                if (scanResult.matches("(.*,)?" + UploadService.ADDRESS + "(,.*)?")) {
+                boolean hasAddress = false;
+                for (String item : split) {
+                    hasAddress = hasAddress || item.matches(UploadService.ADDRESS);
+                }
+                if (hasAddress) {
                     Intent intent = new Intent(getContext(), UploadService.class);
                     intent.putExtra("common_key", scanResult);
                     getActivity().startService(intent);

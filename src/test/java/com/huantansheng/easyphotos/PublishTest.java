@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -92,7 +93,8 @@ public class PublishTest {
         assertEquals(DouYinEntryActivity.class.getName(), answer.getComponent().getClassName());
         Robolectric.buildActivity(DouYinEntryActivity.class, answer).create();
         ((CheckBox) share.findViewById(R.id.quick_snap_checkbox)).setChecked(true);
-        await(() -> XmlDB.getString("quick_snap_access_token", null) != null);
+        // The login's worker saves the token before it keeps it for publishing; its toast comes last.
+        await(() -> "快手授权， 返回成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private String publishAndWait(VideoShareActivity share, int... resultIds) throws InterruptedException {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.quaritor.common.config.AppConfig;
@@ -24,9 +25,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -110,6 +116,27 @@ public class XMAntiAddictionSocketManagerTest {
         assertEquals("id number checksum fails", refused.getMsg());
         idle(15);
         assertEquals(2, results.size());
+
+        // Unanswered, and the app goes to the background: the request still times out.
+        socket.setSilent(true);
+        manager.realNameAuthentication("张三", "110105198001011238", realNameCallback);
+        Robolectric.buildActivity(Activity.class).setup().stop();
+        idle(15);
+        assertEquals("error", results.get(2));
+    }
+
+    @Test
+    public void aSocketClosedWhileConnectingIsCancelled() throws Exception {
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            XMWebSocketManager.getInstance().connectSocket("slow", "ws://127.0.0.1:" + slow.getLocalPort() + "/", null);
+            Socket accepted = slow.accept();
+            XMWebSocketManager.getInstance().closeSocket("slow");
+            // The client lets go at once, not at its 15 s read timeout.
+            accepted.setSoTimeout(10000);
+            InputStream in = accepted.getInputStream();
+            while (in.read() != -1) {
+            }
+        }
     }
 
     @Test

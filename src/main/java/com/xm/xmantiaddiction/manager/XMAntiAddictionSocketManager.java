@@ -69,7 +69,7 @@ public class XMAntiAddictionSocketManager {
      */
     private final static int HEART_MAX_TIMES = 12;
 
-    private static XMAntiAddictionSocketManager instance;
+    private static volatile XMAntiAddictionSocketManager instance;
 
     private XMAntiAddictionSocketManager() {
         XMActivityLifecycleMonitor.addAppLifeCallback(appLifeCallback);
@@ -201,8 +201,8 @@ public class XMAntiAddictionSocketManager {
             return;
         }
         loadingSocketUrl = true;
-        // Resets closeReason to IDLE and clears every pending timer before a new connection
-        // starts.
+        // Resets closeReason to IDLE and clears the connection's pending timers before a new
+        // connection starts.
         closeSocket(CloseReason.IDLE);
         printLog("开始获取长连接地址");
         AntiAddictionModel.fetchSocketAddress(new AntiAddictionModel.Callback() {
@@ -465,12 +465,16 @@ public class XMAntiAddictionSocketManager {
     }
 
     /**
-     * Clears every handler message, including the heartbeat, the reports and a pending real-name
-     * timeout.
+     * Clears the connection's timers (heartbeat, reports, address retry, login wait, reconnect); a
+     * pending real-name timeout stays, so its callback still hears onError.
      */
     private void closeSocket(CloseReason closeReason) {
         this.closeReason = closeReason;
-        mHandler.removeCallbacksAndMessages(null);
+        mHandler.removeMessages(CODE_ACT_REPORT);
+        mHandler.removeMessages(CODE_HEART);
+        mHandler.removeMessages(CODE_GET_SOCKET_URL);
+        mHandler.removeMessages(CODE_LOGIN_NO_RESPONSE);
+        mHandler.removeMessages(CODE_RECONNECT);
         XMWebSocketManager.getInstance().closeSocket("anti_addiction");
     }
 
@@ -522,8 +526,7 @@ public class XMAntiAddictionSocketManager {
         // Socket state 2 is treated as connected and 1 as connecting; any other state triggers a
         // new connection.
         int state = XMWebSocketManager.getInstance().getSocketState("anti_addiction");
-        // 1 表示正在连接中. Reconnecting clears the handler's messages, so it runs before the timeout
-        // is armed.
+        // 1 表示正在连接中.
         if (state != 2 && state != 1) {
             prepareToConnectSocket();
         }

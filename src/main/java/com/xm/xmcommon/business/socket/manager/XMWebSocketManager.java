@@ -38,7 +38,7 @@ public class XMWebSocketManager {
 
     public static final String TYPE_ANTI_ADDICTION = "anti_addiction";
 
-    private static XMWebSocketManager instance;
+    private static volatile XMWebSocketManager instance;
 
     /**
      * The shared client is built once in the singleton constructor. Its dispatcher runs on the
@@ -108,11 +108,14 @@ public class XMWebSocketManager {
             Request request = new Request.Builder()
                     .url(url)
                     .build();
-            client.newWebSocket(request, new EchoWebSocketListener(type, listener));
+            // The socket is kept from the start, so closeSocket also cancels a connection still
+            // being made.
+            socketInfo.setWebSocket(client.newWebSocket(request, new EchoWebSocketListener(type, socketInfo, listener)));
         } catch (Exception e) {
             e.printStackTrace();
-            // If the request cannot be built, the entry stays in state 1. Later connect attempts
-            // for this type are then ignored until closeSocket removes it.
+            // If the request cannot be built, the entry is removed, so a later connect for this
+            // type starts anew.
+            socketInfoMap.remove(type);
             if (listener != null) {
                 listener.onFailure();
             }
@@ -147,7 +150,9 @@ public class XMWebSocketManager {
      */
     public synchronized void closeSocket(String type) {
         if (socketInfoMap.containsKey(type)) {
-            XMSocketInfo socketInfo = socketInfoMap.get(type);
+            // The entry is removed first, even when it is null or has no socket: the cancelled
+            // socket's callbacks then find it gone, and the next connectSocket starts anew.
+            XMSocketInfo socketInfo = socketInfoMap.remove(type);
             if (socketInfo != null) {
                 WebSocket webSocket = socketInfo.getWebSocket();
                 if (webSocket != null) {
@@ -158,9 +163,6 @@ public class XMWebSocketManager {
                     }
                 }
             }
-            // The entry is removed even when it is null or has no socket, which lets the next
-            // connectSocket start a new connection.
-            socketInfoMap.remove(type);
         }
     }
 
@@ -168,22 +170,25 @@ public class XMWebSocketManager {
 
         private IXMWebSocketListener listener;
         private String type;
+        /** This connection's entry; a callback acts and reports only while the map still holds it. */
+        private XMSocketInfo info;
 
-        public EchoWebSocketListener(String type, IXMWebSocketListener listener) {
+        public EchoWebSocketListener(String type, XMSocketInfo info, IXMWebSocketListener listener) {
             this.type = type;
+            this.info = info;
             this.listener = listener;
         }
 
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             super.onOpen(webSocket, response);
-            if (socketInfoMap.containsKey(type)) {
-                XMSocketInfo socketInfo = socketInfoMap.get(type);
-                if (socketInfo != null) {
-                    socketInfo.setState(2);
-                    socketInfo.setWebSocket(webSocket);
-                }
+            // Closed or replaced while it connected: the socket is cancelled and nobody is told.
+            if (socketInfoMap.get(type) != info) {
+                webSocket.cancel();
+                return;
             }
+            info.setState(2);
+            info.setWebSocket(webSocket);
 
             if (listener != null) {
                 listener.onOpen();
@@ -209,13 +214,11 @@ public class XMWebSocketManager {
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             super.onClosed(webSocket, code, reason);
-            if (socketInfoMap.containsKey(type)) {
-                XMSocketInfo socketInfo = socketInfoMap.get(type);
-                if (socketInfo != null) {
-                    // 已关闭
-                    socketInfo.setState(3);
-                }
+            if (socketInfoMap.get(type) != info) {
+                return;
             }
+            // 已关闭
+            info.setState(3);
             if (listener != null) {
                 listener.onClosed();
             }
@@ -231,13 +234,12 @@ public class XMWebSocketManager {
                     e.printStackTrace();
                 }
             }
-            if (socketInfoMap.containsKey(type)) {
-                XMSocketInfo socketInfo = socketInfoMap.get(type);
-                if (socketInfo != null) {
-                    // 已关闭
-                    socketInfo.setState(3);
-                }
+            // A connection that closeSocket cancelled, or a newer one replaced, reports nothing.
+            if (socketInfoMap.get(type) != info) {
+                return;
             }
+            // 已关闭
+            info.setState(3);
             if (listener != null) {
                 listener.onFailure();
             }

@@ -18,9 +18,9 @@ import com.xm.xmcommon.interfaces.IAttributionInfoCallback;
 public class XMCommonManager {
 
     /**
-     * Read without a lock on the fast path in getInstance; the field is not volatile.
+     * Read without a lock on the fast path in getInstance; volatile, so it is seen fully built.
      */
-    private static XMCommonManager mInstance;
+    private static volatile XMCommonManager mInstance;
 
     public static XMCommonManager getInstance() {
 

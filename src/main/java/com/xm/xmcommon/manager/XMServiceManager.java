@@ -14,10 +14,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class XMServiceManager {
     /**
-     * Lazily created through double-checked locking; the field is not volatile, so the check
-     * relies on the lock for the final publish.
+     * Lazily created through double-checked locking; volatile, so a thread that sees the instance
+     * outside the lock also sees it fully built.
      */
-    private static XMServiceManager mInstance;
+    private static volatile XMServiceManager mInstance;
 
     /**
      * Copy-on-write lists let a thread add a callback while another iterates to notify, without

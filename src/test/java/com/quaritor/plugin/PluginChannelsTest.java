@@ -77,6 +77,12 @@ public class PluginChannelsTest {
         picked.send(activity, 0, pick);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, answers.size());
+
+        // A picked app this device cannot look up is answered too.
+        List<Object> again = DartSide.send(engine, "ls_share", "share", DartSide.args("title", "Share", "text", "hello"));
+        picked.send(activity, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("com.tencent.mm", "Any")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, again.size());
     }
 
     @Test

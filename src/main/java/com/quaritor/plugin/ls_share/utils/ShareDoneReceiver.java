@@ -19,20 +19,20 @@ public class ShareDoneReceiver extends BroadcastReceiver {
         // getExtras() returns null when the intent carries no extras, so this loop throws in that
         // case.
         for (String key : intent.getExtras().keySet()) {
-                // Extras that are not a ComponentName, or whose package cannot be found, fail the
-                // cast or lookup and are ignored.
+                // Extras that are not a ComponentName fail the cast and are ignored. The pick is
+                // answered before its label is looked up, so a failed lookup only loses the log.
                 try {
                     ComponentName componentInfo = (ComponentName) intent.getExtras().get(key);
+                    if (componentInfo != null && ShareConfig.result != null) {
+                        // A result may be answered once; the slot is emptied after it.
+                        ShareConfig.result.success(null);
+                        ShareConfig.result = null;
+                    }
                     PackageManager packageManager = context.getPackageManager();
                     String label = (String) packageManager.getApplicationLabel(
                             packageManager.getApplicationInfo(componentInfo.getPackageName(),
                                     PackageManager.GET_META_DATA));
                     Log.i("Selected", label);
-                    if (ShareConfig.result != null) {
-                        // A result may be answered once; the slot is emptied after it.
-                        ShareConfig.result.success(null);
-                        ShareConfig.result = null;
-                    }
                 } catch (Exception e) {
 
                 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -38,6 +39,9 @@ public class WxPayManager  {
      */
     private volatile IWXAPI api;
     private volatile MethodChannel.Result result;
+    /** The WeChat refresh receiver of regToWx (on the application context), unregistered by unRegToWx. */
+    private BroadcastReceiver refreshReceiver;
+    private Context receiverContext;
 
 
     /**
@@ -52,7 +56,8 @@ public class WxPayManager  {
         api.registerApp(appId);
 
         //建议动态监听微信启动广播进行注册到微信
-        context.registerReceiver(new BroadcastReceiver() {
+        receiverContext = context.getApplicationContext();
+        refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if(api==null){
@@ -61,7 +66,15 @@ public class WxPayManager  {
                 // 将该app注册到微信
                 api.registerApp(appId);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        // WeChat sends the broadcast, so the receiver is exported; from Android 14 a receiver
+        // registered without saying so throws SecurityException.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            receiverContext.registerReceiver(refreshReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            receiverContext.registerReceiver(refreshReceiver, filter);
+        }
 
     }
 
@@ -72,10 +85,9 @@ public class WxPayManager  {
      * @param tip
      */
     public static void startPay(Context context, String appId,  String tip, MethodChannel.Result result){
-        // Drops any earlier manager so each payment starts with a fresh result and api.
-        if(instance!=null){
-            instance=null;
-        }
+        // Tears down any earlier manager (its api and receiver) so each payment starts with a
+        // fresh result and api.
+        destory();
 
         getInstance().result=result;
         getInstance().regToWx(context,appId);
@@ -211,6 +223,8 @@ public class WxPayManager  {
         }
         api.unregisterApp();
         api=null;
+        receiverContext.unregisterReceiver(refreshReceiver);
+        refreshReceiver = null;
 
     }
 

@@ -56,13 +56,13 @@ public class MediaSaveUtils {
         try {
             outputStream = context.getContentResolver().openOutputStream(uri);
             File file = new File(filePath);
-            FileInputStream inputStream = new FileInputStream(file);
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, length);
+            try (FileInputStream inputStream = new FileInputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, length);
+                }
             }
-            inputStream.close();
             outputStream.close();
             values.clear();
             values.put(MediaStore.Video.Media.IS_PENDING, 0);

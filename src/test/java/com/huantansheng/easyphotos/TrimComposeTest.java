@@ -13,6 +13,7 @@ import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -117,6 +118,8 @@ public class TrimComposeTest {
 
         ActivityController<VideoPreviewActivity> controller = Robolectric.buildActivity(VideoPreviewActivity.class, previewIntent).setup();
         VideoPreviewActivity preview = controller.get();
+        ViewGroup.LayoutParams frame = preview.findViewById(R.id.fl_layout).getLayoutParams();
+        assertEquals(720 * frame.height / 1280, frame.width); // the portrait video keeps its shape
         await(() -> preview.findViewById(R.id.multi_platform_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, preview.findViewById(R.id.one_key_publish_tv).getVisibility());
         assertEquals(View.INVISIBLE, preview.findViewById(R.id.progress_bar).getVisibility());

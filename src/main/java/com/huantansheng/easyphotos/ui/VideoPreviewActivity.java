@@ -131,12 +131,12 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
             UiUtils.getScreenHeight();
             int mScreenW = UiUtils.px2Dip(videoW);
             int mScreenH = UiUtils.px2Dip(videoH);
-            // Portrait size in dp keeps the video's aspect ratio against the screen height in dp.
+            // Portrait size keeps the video's aspect ratio against the screen height in dp.
             // Example: videoW 1080 and videoH 1920 at density 3 give 360 and 640 dp; with heightDp
-            // 600, mh = 640*600/360 = 1066 in integer division. mScreenW is the divisor, so this
-            // branch needs a non-zero videoW. mh is passed as the width and heightDp as the
-            // height.
-            int mh = mScreenH*heightDp/mScreenW;
+            // 600, mh = 360*600/640 = 337 in integer division. mScreenH is the divisor, so this
+            // branch needs a non-zero videoH. mh is passed as the width and heightDp as the
+            // height, both taken as pixels.
+            int mh = mScreenW*heightDp/mScreenH;
             Log.e("mark --->",heightDp+"mh");
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mh,heightDp);
             params.setMargins(UiUtils.dp2Px(70),UiUtils.dp2Px(86),UiUtils.dp2Px(70),0);

@@ -187,6 +187,7 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
             if (isChecked) {
                 if (!douYinOpenApi.isAppInstalled()) {
                     ToastUtils.showToast("未安装抖音");
+                    buttonView.setChecked(false);
                     return;
                 }
                 buttonView.setChecked(true);
@@ -235,6 +236,7 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
             if (isChecked) {
                 if (!KwaiAuthAPI.getInstance().validateApp()) {
                     ToastUtils.showToast("未安装快手");
+                    buttonView.setChecked(false);
                     return;
                 }
                 buttonView.setChecked(true);
@@ -359,11 +361,11 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The result is set before super finishes the screen; a result set after finish is lost.
         Intent intent3 = new Intent();
         intent3.putExtra("video_path",mVideoPath);
         setResult(RESULT_OK, intent3);
-        finish();
+        super.onBackPressed();
     }
 
     @Override
@@ -451,9 +453,11 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
             douyinOpenId = null;
         }
 
-        // This relies on openResultFragment having created the dialog before any publish result
-        // arrives.
-        fragment.setTiktokPublishSuccess(success);
+        // openResultFragment creates the dialog, unless the Kuaishou checks stopped the publish
+        // after the Douyin upload had started.
+        if (fragment != null) {
+            fragment.setTiktokPublishSuccess(success);
+        }
     }
 
     @Override

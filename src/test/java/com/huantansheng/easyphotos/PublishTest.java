@@ -38,6 +38,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import openplatform.OpenPlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +159,27 @@ public class PublishTest {
             assertArrayEquals(expected, uploaded);
         }
         assertTrue(server.published.containsValue("long take"));
+    }
+
+    @Test
+    public void refusedFragmentsShowTheFailure() throws Exception {
+        server.stop(); // this Kuaishou starts the upload, then refuses each fragment (no checksum or size)
+        MockWebServer kuaishou = new MockWebServer();
+        kuaishou.enqueue(new MockResponse().setBody("{\"result\":1,\"upload_token\":\"kut.1\",\"endpoint\":\"127.0.0.1:"
+                + OpenPlatformServer.DEFAULT_PORT + "/kuaishou\"}"));
+        for (int i = 0; i < 2; i++) {
+            kuaishou.enqueue(new MockResponse().setBody("{\"result\":100200104,\"error_msg\":\"unknown upload\"}"));
+        }
+        kuaishou.start(OpenPlatformServer.DEFAULT_PORT);
+        try {
+            XmlDB.saveString("quick_snap_access_token", "kat.1");
+            VideoShareActivity share = openShare(file(app, "parts.mp4", 10L * 1024 * 1024 + 1)); // two fragments
+            ((EditText) share.findViewById(R.id.share_description_tv)).setText("two parts");
+            String failed = share.getString(com.quaritor.common.R.string.publish_failed);
+            assertEquals(failed, publishAndWait(share, R.id.quick_snap_result_tv));
+        } finally {
+            kuaishou.shutdown();
+        }
     }
 
     @Test

@@ -254,7 +254,7 @@ public class PreviewViewModel extends BaseViewModel {
                                             }
                                         }));
                     }
-                    return null;
+                    return Observable.empty();
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.single())
@@ -312,13 +312,15 @@ public class PreviewViewModel extends BaseViewModel {
                             } else {
                                 //7.失败提示
                                 Log.e("douYin --->", "切片失败");
+                                AndroidSchedulers.mainThread().scheduleDirect(() -> ((IDouYinView) iView).douYinPublishResult(false, null, "切片失败"));
                             }
                         } catch (Exception e) {
                             //8.失败提示
                             Log.e("douYin --->", "失败原因" + e.getMessage());
+                            AndroidSchedulers.mainThread().scheduleDirect(() -> ((IDouYinView) iView).douYinPublishResult(false, null, e.getMessage()));
                         }
                     },
-                    new ThreadPoolExecutor(20,  //核心线程数
+                    new ThreadPoolExecutor(0,  //核心线程数：0，空闲线程超时后退出
                             200,    //最大线程数
                             10, //空闲线程存活时间
                             TimeUnit.SECONDS, //空闲线程存活时间单位
@@ -448,11 +450,12 @@ public class PreviewViewModel extends BaseViewModel {
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                ((IKuaiShouView) iView).kuaiPublishResult(false);
                                             }
                                         }
                                     }
                             );
-                            return null;
+                            return Observable.empty();
                         })
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.single())
@@ -532,12 +535,14 @@ public class PreviewViewModel extends BaseViewModel {
                             } else {
                                 //7.提示失败
                                 Log.e("Kuai --->", "切片失败");
+                                ((IKuaiShouView) iView).kuaiPublishResult(false);
                             }
                         } catch (Exception e) {
                             Log.e("Kuai --->", "失败原因" + e.getMessage());
+                            ((IKuaiShouView) iView).kuaiPublishResult(false);
                         }
                     },
-                    new ThreadPoolExecutor(20,  //核心线程数
+                    new ThreadPoolExecutor(0,  //核心线程数：0，空闲线程超时后退出
                             200,    //最大线程数
                             10, //空闲线程存活时间
                             TimeUnit.SECONDS, //空闲线程存活时间单位
@@ -569,10 +574,9 @@ public class PreviewViewModel extends BaseViewModel {
                         }
 
                         @Override
-                        public void writeTo(BufferedSink sink) {
-                            try {
-                                // 文件转 source
-                                Source source = Okio.source(videoFile);
+                        public void writeTo(BufferedSink sink) throws IOException {
+                            // 文件转 source，写完即关闭
+                            try (Source source = Okio.source(videoFile)) {
                                 // 每次读取 2048 字节
                                 Buffer buf = new Buffer();
                                 long len = contentLength();
@@ -582,6 +586,8 @@ public class PreviewViewModel extends BaseViewModel {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // 读取失败时请求失败，不发送截断的分片
+                                throw e;
                             }
                         }
 
@@ -628,11 +634,12 @@ public class PreviewViewModel extends BaseViewModel {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        ((IKuaiShouView) iView).kuaiPublishResult(false);
                                     }
 
                                 }
                             });
-                    return null;
+                    return Observable.empty();
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.single())
@@ -699,11 +706,12 @@ public class PreviewViewModel extends BaseViewModel {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        ((IKuaiShouView) iView).kuaiPublishResult(false);
                                     }
 
                                 }
                             });
-                    return null;
+                    return Observable.empty();
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.single())
@@ -778,8 +786,13 @@ public class PreviewViewModel extends BaseViewModel {
         Observable.create((ObservableEmitter<String> emitter) -> {
             String thumbPath = "";
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            Bitmap bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            Bitmap bitmap;
+            try {
+                retriever.setDataSource(path);
+                bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            } finally {
+                retriever.release();
+            }
             thumbPath = FileUtils.saveBitmap("small_video", bitmap);
             emitter.onNext(thumbPath);
             if (bitmap != null && !bitmap.isRecycled()) {

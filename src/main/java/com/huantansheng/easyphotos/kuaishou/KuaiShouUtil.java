@@ -126,7 +126,7 @@ public class KuaiShouUtil {
                         Log.i(TAG, "retry=" + retry);
                     }
 
-                    if (!TextUtils.isEmpty(pair.second)) {
+                    if (pair != null && !TextUtils.isEmpty(pair.second)) {
                         String openId = pair.first;
                         String accessToken = pair.second;
                         Log.i(TAG, "openId=" + openId);
@@ -172,15 +172,16 @@ public class KuaiShouUtil {
 
             JSONArray scopes = jsonObject.getJSONArray("scopes");
             int length = scopes.toString().split(",").length;
-            // 授权的 scope 少于 3 项视为授权不完全
+            // 授权的 scope 少于 3 项视为授权不完全，由调用处报告失败
             if (length < 3) {
-                manager.authFailed(jsonObject.getInt("result"), "授权不完全");
                 return new Pair<>(null, null);
             }
 
             Log.i(TAG, "openId=" + openId);
         } catch (Throwable throwable) {
             Log.e(TAG, "getOpenId exception");
+            // 网络失败或应答不全：返回 null，由调用处重试
+            return null;
         }
 
         Pair<String, String> objectObjectPair = new Pair<>(openId, accessToken);

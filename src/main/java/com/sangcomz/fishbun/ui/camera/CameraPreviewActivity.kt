@@ -29,8 +29,8 @@ import java.io.File
 import java.util.concurrent.Executors
 
 /**
- * Full-screen camera that saves a JPEG to the external cache and opens PreviewActivity with its
- * file Uri.
+ * Full-screen camera that saves a JPEG to the external cache (the app's cache when that is
+ * unavailable) and opens PreviewActivity with its file Uri.
  */
 class CameraPreviewActivity : BaseActivity() {
 
@@ -131,9 +131,9 @@ class CameraPreviewActivity : BaseActivity() {
                 // Turned off until a save callback runs, so a second tap cannot start another
                 // capture while one is still in progress.
                 it.isEnabled = false
-                // If externalCacheDir is null this becomes "null/album", which is a relative path.
+                // Without an external cache (externalCacheDir null) the app's own cache is used.
                 var path =
-                    externalCacheDir?.absolutePath + File.separator + "album"
+                    (externalCacheDir ?: cacheDir).absolutePath + File.separator + "album"
                 val file = File(path)
                 if (!file.exists()) {
                     file.mkdirs()

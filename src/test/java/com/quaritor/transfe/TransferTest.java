@@ -72,6 +72,7 @@ public class TransferTest {
     private PcReceiverServer pc;
     private ServiceController<UploadService> service;
     private Fragment transfer;
+    private ActivityController<SelectVideoActivity> pickerScreen;
 
     @After
     public void tearDown() throws Exception {
@@ -133,8 +134,8 @@ public class TransferTest {
     }
 
     private SelectVideoActivity openPicker(Intent picker, int rows) throws Exception {
-        ActivityController<SelectVideoActivity> controller = Robolectric.buildActivity(SelectVideoActivity.class, picker).setup();
-        SelectVideoActivity activity = controller.get();
+        pickerScreen = Robolectric.buildActivity(SelectVideoActivity.class, picker).setup();
+        SelectVideoActivity activity = pickerScreen.get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         await(() -> list.getAdapter().getItemCount() == rows);
         return activity;
@@ -162,6 +163,28 @@ public class TransferTest {
             }
         }
         return null;
+    }
+
+    /** The progress dialog's result line, empty while there is none. */
+    private static String tip(SelectVideoActivity activity) {
+        Dialog dialog = progressDialog(activity);
+        return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.progress_tip_tv)).getText().toString();
+    }
+
+    private ConnectFailFragment failDialog() {
+        for (Fragment fragment : transfer.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof ConnectFailFragment) {
+                return (ConnectFailFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Scans the stand-in's address again on the open tab; the running service gets the start, as on a device. */
+    private void rescan() {
+        TextView scan = transfer.getView().findViewById(R.id.scan_tv);
+        scan((FragmentActivity) transfer.requireActivity(), scan, app.getString(R.string.tra_scan_text));
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
     }
 
     @Test
@@ -297,15 +320,42 @@ public class TransferTest {
         FakeMediaStore.install(temp.newFolder("phone"));
         connect();
         pc.close();
-        await(() -> {
-            for (Fragment fragment : transfer.getChildFragmentManager().getFragments()) {
-                if (fragment instanceof ConnectFailFragment) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        await(this::failDialog);
         TextView scan = transfer.getView().findViewById(R.id.scan_tv);
         assertEquals(app.getString(R.string.tra_scan), scan.getText().toString());
+    }
+
+    /**
+     * The PC quits halfway through the second of two files, and the next scan finds nothing; once
+     * it is back, the picker shows no transfer running and two more files both go out.
+     */
+    @Test
+    public void afterALostPeerAndAFailedScanTheNextTransferSendsEveryFile() throws Exception {
+        File received = temp.newFolder("pc");
+        pc = new PcReceiverServer(standInPort(app), received);
+        List<File> videos = FakeMediaStore.install(temp.newFolder("phone"), 5000, 3_000_000, 6000);
+        SelectVideoActivity first = openPicker(connect(), 3);
+        tapRow(first, 0);
+        tapRow(first, 1);
+        first.findViewById(R.id.send_btn).performClick();
+        File big = new File(received, videos.get(1).getName());
+        await(() -> big.length() > 0);
+        pc.close();
+        await(() -> tip(first).equals("1条成功,1条失败"));
+        pickerScreen.pause().stop().destroy(); // back leaves the picker
+        failDialog().getDialog().findViewById(R.id.i_konw_btn).performClick();
+
+        rescan();
+        await(this::failDialog);
+        pc = new PcReceiverServer(standInPort(app), received);
+        rescan();
+        SelectVideoActivity second = openPicker(await(() -> shadowOf(transfer.requireActivity()).getNextStartedActivity()), 3);
+        assertNull(progressDialog(second));
+        tapRow(second, 0);
+        tapRow(second, 2);
+        second.findViewById(R.id.send_btn).performClick();
+        await(() -> tip(second).length() > 0);
+        assertEquals("2条成功,0条失败", tip(second));
+        assertEquals(6000, new File(received, videos.get(2).getName()).length());
     }
 }

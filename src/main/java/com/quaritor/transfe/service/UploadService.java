@@ -25,7 +25,7 @@ import com.quaritor.transfe.utils.TwoPhaseInterrupted;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -54,9 +54,9 @@ public class UploadService extends Service {
     //当前状态
     private int downStatus;
     //线程池
-    private Executor executor;
+    private ExecutorService executor;
     //缓存线程池
-    private Executor cacheExecutor;
+    private ExecutorService cacheExecutor;
 
     private TwoPhaseInterrupted sendMyHeart;
     private TwoPhaseInterrupted listenServerHeart;
@@ -157,6 +157,10 @@ public class UploadService extends Service {
         unregisterReceiver(request);
         unregisterReceiver(network);
         EasySocket.getInstance().unSubscribeSocketAction(socketActionListener);
+        // The upload and list threads end with the service; handleCancel above has released a
+        // waiting upload loop.
+        executor.shutdownNow();
+        cacheExecutor.shutdownNow();
     }
 
     class NetworkReceiver extends BroadcastReceiver {
@@ -164,6 +168,8 @@ public class UploadService extends Service {
         public void onReceive(Context context, Intent intent) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            // Null on a device without the Wi-Fi network type: no Wi-Fi state to act on.
+            if (wifiInfo == null) return;
             // Only the Wi-Fi state counts; any state other than CONNECTED while sending is treated
             // as a cancel.
             NetworkInfo.State state = wifiInfo.getState();
@@ -233,9 +239,11 @@ public class UploadService extends Service {
                         // The stop value is queued before the remote side is told, so the upload
                         // thread exits even if the cancel message fails.
                         blockingQueue.put(downloadBeans.size());
-                        // downCount must be below the list size here; a cancel after every file
-                        // has finished is out of range.
-                        MessUtils.cancelTransfer(String.valueOf(downloadBeans.get(downCount).getId()));
+                        // Once every file has finished, or before a list was sent, downCount is not
+                        // below the list size and no file is left to cancel remotely.
+                        if (downCount < downloadBeans.size()) {
+                            MessUtils.cancelTransfer(String.valueOf(downloadBeans.get(downCount).getId()));
+                        }
                         sendCompletedBroadcast("s_c_cancel_tra");
                         downStatus = downloadInit;
                     } catch (InterruptedException e) {
@@ -256,6 +264,9 @@ public class UploadService extends Service {
     private void handleCancel() {
         isConnected = false;
         MessUtils.cancelUpload = true;
+        // Releases an upload loop waiting for a file result that can no longer come; if no loop
+        // was waiting, init clears the value before the next list.
+        blockingQueue.offer(downloadBeans.size());
         if (downStatus == downloading) {
             Intent i = new Intent("s_c_dis_connect_action");
             i.putExtra("handle_downing_key", true);
@@ -264,6 +275,8 @@ public class UploadService extends Service {
             failNum = downloadBeans.size() - successNum;
             i.putExtra("upload_fail_num_key", failNum);
             sendBroadcast(i);
+            // Reset so a later status query does not report this transfer as still running.
+            downStatus = downloadInit;
         } else {
             sendBroadcast(new Intent("s_c_dis_connect_action"));
         }
@@ -279,6 +292,8 @@ public class UploadService extends Service {
 
     private void init() {
         MessUtils.cancelUpload = false;
+        // A stop value queued while no upload loop was waiting would end this list's loop early.
+        blockingQueue.clear();
         downloadBeans.clear();
         downCount = 0;
         totalFileSize = 0;

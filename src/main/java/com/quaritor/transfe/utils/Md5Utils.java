@@ -19,11 +19,10 @@ public class Md5Utils {
     //计算MD5
     public static String getMD5(VideoBean videoBean) {
         BigInteger bi = null;
-        try {
+        try (InputStream inputStream = BaseApplication.getAppContext().getContentResolver().openInputStream(videoBean.getUri())) {
             byte[] buffer = new byte[8192];
             int len = 0;
             MessageDigest md = MessageDigest.getInstance("MD5");
-            InputStream inputStream = BaseApplication.getAppContext().getContentResolver().openInputStream(videoBean.getUri());
             // On cancel the digest covers only the bytes read so far, so the result is not the
             // hash of the whole file.
             while (!cancelMd5) {
@@ -32,7 +31,6 @@ public class Md5Utils {
                 //更新MD5值
                 md.update(buffer, 0, len);
             }
-            inputStream.close();
             byte[] b = md.digest();
             bi = new BigInteger(1, b);
         } catch (NoSuchAlgorithmException e) {
@@ -41,7 +39,7 @@ public class Md5Utils {
             e.printStackTrace();
         }
         // Hex without leading zeros, so the string can be shorter than 32 characters. If an
-        // exception was caught, bi is still null here.
-        return bi.toString(16);
+        // exception was caught, bi is still null and the file goes with an empty hash.
+        return bi == null ? "" : bi.toString(16);
     }
 }

@@ -30,8 +30,8 @@ public class MessUtils {
         FileListBean fileListBean = new FileListBean();
         fileListBean.Header = new BodyHeadBean(1);
         fileListBean.Data = new FileListBean.FileListData();
-        // FileCount is always 1, whatever the size of the list.
-        fileListBean.Data.FileCount =1;
+        // FileCount is the number of files in the list.
+        fileListBean.Data.FileCount =fileList.size();
         // Resets the flag before hashing so an earlier cancel doesn't cut these hashes short.
         Md5Utils.cancelMd5 = false;
         for (int i =0;i<fileList.size();i++){
@@ -58,16 +58,15 @@ public class MessUtils {
      * offset. Runs on the calling thread, which sleeps between chunks.
      */
     public static void uploadSingleFile(VideoBean videoBean,UploadListener uploadListener){
-        try {
+        try (InputStream is = BaseApplication.getAppContext().getContentResolver().openInputStream(videoBean.getUri())) {
             FileDataBean fileDataBean = new FileDataBean();
             fileDataBean.Header = new BodyHeadBean(3);
             FileDataBean.FileBodyData fileBodyData = new FileDataBean.FileBodyData();
             fileDataBean.Data = fileBodyData;
             fileBodyData.FileID = String.valueOf(videoBean.getId());
-            InputStream is = BaseApplication.getAppContext().getContentResolver().openInputStream(videoBean.getUri());
             byte[] b = new byte[8192];
             int len = 0;
-            int uploadSize = 0;
+            long uploadSize = 0;
             while ((len = is.read(b)) != -1){
                 // Checked after a read, so the chunk just read is dropped and not sent.
                 if (cancelUpload){break;}
@@ -83,7 +82,7 @@ public class MessUtils {
                     fileBodyData.FileData = Base64.encodeToString(temp,Base64.DEFAULT);
                 }
 
-                // Offset in bytes as an int, so a file over 2 GB would overflow it. The listener
+                // Offset in bytes as a long, so files over 2 GB keep their positions. The listener
                 // gets the running total before this chunk is sent.
                 uploadSize+=len;
                 uploadListener.uploadSize(uploadSize);

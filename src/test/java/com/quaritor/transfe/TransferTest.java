@@ -223,6 +223,11 @@ public class TransferTest {
         assertFalse(new File(received, videos.get(2).getName()).exists());
         assertEquals("立即发送", send.getText().toString());
         assertFalse(send.isEnabled());
+
+        pickerScreen.recreate(); // the screen turns, and shows the result again
+        SelectVideoActivity turned = pickerScreen.get();
+        await(() -> tip(turned).length() > 0);
+        assertEquals("2条成功,0条失败", tip(turned));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.quaritor.common.utils.ToastUtils;
@@ -89,6 +90,12 @@ public class SelectVideoActivity extends BaseMvvmActivity<TraActivitySelectVideo
             SelectVideoActivity.this.sendBroadcast(intent);
         });
 
+        // A progress dialog restored with a recreated screen would stay unanswered beside the new
+        // one; the service's answer to the query below shows the current state in the new one.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.class.getSimpleName());
+        if (restored != null) {
+            ((ProgressDialogFragment) restored).dismissAllowingStateLoss();
+        }
         // Must be set before any broadcast is handled; onReceive ignores everything while it is
         // null.
         progressCallback = new ProgressDialogFragment(getSupportFragmentManager());

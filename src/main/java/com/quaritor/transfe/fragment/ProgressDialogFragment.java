@@ -50,6 +50,13 @@ public class ProgressDialogFragment extends BaseDialogFragment implements Progre
         this.manager = manager;
     }
 
+    /**
+     * For the framework, which recreates a shown dialog with its activity; that copy has no
+     * manager and gets no callbacks, so SelectVideoActivity removes it.
+     */
+    public ProgressDialogFragment() {
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
@@ -73,8 +80,8 @@ public class ProgressDialogFragment extends BaseDialogFragment implements Progre
                 }
             });
         }
-        // Views are bound here rather than in onCreateView, so every progress callback before this
-        // point is dropped by the viewInit guard.
+        // Views are bound here rather than in onCreateView, so the progress callbacks before this
+        // point are dropped by the viewInit guard, except for the index that curIndex keeps.
         initDialog(dialog);
         return dialog;
     }
@@ -119,11 +126,11 @@ public class ProgressDialogFragment extends BaseDialogFragment implements Progre
      */
     @Override
     public void curIndex(int curFileIndex, int totalFileNum) {
-        // Updates before the view exists are ignored, so the stored index is not refreshed either.
+        // Kept before the view exists too, for the title initDialog writes.
+        this.curFileIndex = curFileIndex;
         if (!viewInit) {
             return;
         }
-        this.curFileIndex = curFileIndex;
         titleTv.setText("正在发送(" + (curFileIndex + 1) + "/" + totalFileNum + ")...");
     }
 

@@ -330,6 +330,18 @@ public class TransferTest {
         assertEquals(app.getString(R.string.tra_scan), scan.getText().toString());
     }
 
+    @Test
+    public void aPeerLostWhileTheTabHasNoViewResetsItWithoutTheFailDialog() throws Exception {
+        pc = new PcReceiverServer(standInPort(app), temp.newFolder("pc"));
+        FakeMediaStore.install(temp.newFolder("phone"));
+        connect();
+        TextView scan = transfer.getView().findViewById(R.id.scan_tv);
+        transfer.getParentFragmentManager().beginTransaction().detach(transfer).commitNow();
+        pc.close();
+        await(() -> scan.getText().toString().equals(app.getString(R.string.tra_scan)));
+        assertNull(failDialog());
+    }
+
     /**
      * The PC quits halfway through the second of two files, and the next scan finds nothing; once
      * it is back, the picker shows no transfer running and two more files both go out.

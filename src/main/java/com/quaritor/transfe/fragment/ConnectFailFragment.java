@@ -12,7 +12,7 @@ import com.quaritor.common.wiget.dialog.BaseDialogFragment;
 import com.quaritor.transfe.R;
 
 /**
- * Fails to show unless it has been added as a lifecycle observer of the host view, because canShow
+ * Fails to show unless it has been added as a lifecycle observer of the host fragment, because canShow
  * starts false and only a RESUMED transition sets it.
  */
 public class ConnectFailFragment extends BaseDialogFragment implements LifecycleEventObserver {

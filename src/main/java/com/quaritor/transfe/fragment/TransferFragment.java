@@ -179,7 +179,10 @@ public class TransferFragment extends BaseMvvmFragment<TraFragmentLayoutBinding,
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // CONNECTIVITY_ACTION is received for every network change; only the Wi-Fi state
             // decides the label.
-            NetworkInfo.State state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+            NetworkInfo wifiNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            // Null on a device without the Wi-Fi network type: the label keeps its no-Wi-Fi text.
+            if (wifiNetwork == null) return;
+            NetworkInfo.State state = wifiNetwork.getState();
             if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                 Application application = (Application) BaseApplication.getAppContext();
                 WifiManager wifiManager = (WifiManager) application.getSystemService(Context.WIFI_SERVICE);
@@ -225,7 +228,7 @@ public class TransferFragment extends BaseMvvmFragment<TraFragmentLayoutBinding,
                     //非用户主动断开时提示连接失败
                     ConnectFailFragment failFragment = new ConnectFailFragment();
                     //给fragment添加生命周期监听事件
-                    getViewLifecycleOwner().getLifecycle().addObserver(failFragment);
+                    getLifecycle().addObserver(failFragment);
                     failFragment.show(getChildFragmentManager());
                     setConnectStyle(false);
                     break;

@@ -143,16 +143,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Only three names are listed, and the ids differ from the BR constants: here 1 is canSend,
-   * while BR sets canSend to 3.
+   * The names of this module's BR ids, as BR numbers them.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(3);
+    static final SparseArray<String> sKeys = new SparseArray<String>(6);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "canSend");
-      sKeys.put(2, "isConnect");
+      sKeys.put(1, "LoginAccess");
+      sKeys.put(2, "LogoutVisible");
+      sKeys.put(3, "canSend");
+      sKeys.put(4, "inEdit");
+      sKeys.put(5, "isConnect");
     }
   }
 

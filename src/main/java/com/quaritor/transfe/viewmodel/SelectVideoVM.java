@@ -43,8 +43,8 @@ public class SelectVideoVM extends BaseViewModel {
                     // A zero duration is re-read from the file itself; if that probe throws, the
                     // video is left out of the list entirely.
                     if (duration==0){
+                        MediaMetadataRetriever retr = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever retr = new MediaMetadataRetriever();
                             retr.setDataSource(BaseApplication.getAppContext(), uri);
                             // extractMetadata can return null, and parseLong then throws, which
                             // also drops the entry.
@@ -52,6 +52,8 @@ public class SelectVideoVM extends BaseViewModel {
                         } catch (Exception e) {
                             e.printStackTrace();
                             continue;
+                        } finally {
+                            retr.release();
                         }
                     }
                     VideoBean bean = new VideoBean();
@@ -75,10 +77,10 @@ public class SelectVideoVM extends BaseViewModel {
                 ((ISelectVideoView) iView).fillList(o);
             }
 
-            // Query errors are swallowed here, so the view never gets fillList on failure.
+            // A failed query shows as an empty list.
             @Override
             public void onFailure(Throwable t) {
-
+                ((ISelectVideoView) iView).fillList(new ArrayList<>());
             }
         }));
     }

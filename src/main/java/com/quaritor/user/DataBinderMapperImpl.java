@@ -133,13 +133,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(3);
+    static final SparseArray<String> sKeys = new SparseArray<String>(6);
 
     static {
-      // Covers only ids 0 to 2; ids 3 to 5 in BR return null here.
+      // Covers ids 0 to 5, as in BR.
       sKeys.put(1, "LoginAccess");
       sKeys.put(2, "LogoutVisible");
       sKeys.put(0, "_all");
+      sKeys.put(3, "canSend");
+      sKeys.put(4, "inEdit");
+      sKeys.put(5, "isConnect");
     }
   }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -30,9 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -84,6 +90,31 @@ public class LoginTest {
         assertTrue(server.isSession(UserCenter.getInstance().getCurrentToken()));
         assertEquals("用户8000", UserCenter.getInstance().getCurrentUser().getName());
         assertEquals(1, loginEvents.size());
+    }
+
+    @Test
+    public void aFailedUserInfoRequestClosesTheLoadingDialog() throws Exception {
+        requestCode(PHONE);
+        type(R.id.verification_edit, server.sentCode(PHONE));
+        view(R.id.left_checkbox).performClick();
+        // Answers still reach the main looper; the latch tells when the login's answer is there.
+        CountDownLatch answered = new CountDownLatch(1);
+        Handler main = new Handler(Looper.getMainLooper());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.from(task -> {
+            answered.countDown();
+            main.post(task);
+        }));
+        try {
+            view(R.id.login_tv).performClick();
+            assertTrue(answered.await(20, TimeUnit.SECONDS));
+            // The network goes before the user info request.
+            server.stop();
+            await(() -> activity.getSupportFragmentManager().findFragmentByTag("CommonLoadingDialog") == null);
+        } finally {
+            RxAndroidPlugins.setMainThreadSchedulerHandler(null);
+        }
+        assertFalse(activity.isFinishing());
+        assertTrue(server.isSession(UserCenter.getInstance().getCurrentToken()));
     }
 
     @Test

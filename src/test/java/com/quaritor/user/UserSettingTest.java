@@ -105,5 +105,9 @@ public class UserSettingTest {
         ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(1001, login.requestCode);
+        // The login text opens login for a result too, and the screen stays to receive it.
+        activity.findViewById(R.id.login_tv).performClick();
+        assertEquals(1001, shadow.getNextStartedActivityForResult().requestCode);
+        assertFalse(activity.isFinishing());
     }
 }

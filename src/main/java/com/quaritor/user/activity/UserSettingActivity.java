@@ -111,7 +111,6 @@ public class UserSettingActivity extends BaseMvvmActivity<UserSettingLayoutBindi
 
     private void launchLogin() {
         startActivityForResult(Router.build("User/LoginActivity").getIntent(UserSettingActivity.this), 1001);
-        finish();
     }
 
     @Override

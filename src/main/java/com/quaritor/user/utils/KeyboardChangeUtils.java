@@ -102,9 +102,9 @@ public class KeyboardChangeUtils {
     /**
      * 显示软键盘
      */
-    public static void showSoftInput(Context context,IBinder token) {
+    public static void showSoftInput(Context context,View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This call takes the token of an input method, not of an app window.
-        imm.showSoftInputFromInputMethod(token, 0); // 显示软键盘
+        // An app window shows the keyboard for one of its views, which should have focus.
+        imm.showSoftInput(view, 0); // 显示软键盘
     }
 }

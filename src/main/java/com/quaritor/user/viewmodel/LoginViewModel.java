@@ -77,8 +77,8 @@ public class LoginViewModel extends BaseViewModel {
                             if (null != response.data && response.data.isLoginStatus()) {
                                 requestUserInfo(response.data.getToken());
                             } else {
-                                // On the success path the dialog is left open here;
-                                // requestUserInfo never dismisses it.
+                                // On the success path the dialog stays open until the user
+                                // info request answers; requestUserInfo dismisses it.
                                 dismissLoadingDialog();
                             }
                         }
@@ -108,6 +108,7 @@ public class LoginViewModel extends BaseViewModel {
                     .subscribeWith(new CommonObserver<BaseResponse<UserBean>>() {
                         @Override
                         public void onSuccess(BaseResponse<UserBean> response) {
+                            dismissLoadingDialog();
                             // User and event are only saved and posted when data is present; a
                             // null body is ignored.
                             if (null != response.data) {
@@ -121,6 +122,7 @@ public class LoginViewModel extends BaseViewModel {
 
                         @Override
                         public void onFailure(Throwable e) {
+                            dismissLoadingDialog();
                             showErrorToast(e);
                         }
                     }));
@@ -210,8 +212,10 @@ public class LoginViewModel extends BaseViewModel {
                         // Set before requestUserInfo so the view is told the login came from
                         // WeChat.
                         isWxLogin = true;
-                        // response.data is not null-checked here, unlike the phone login path.
-                        requestUserInfo(response.data.getToken());
+                        // A missing body ends the flow silently, as on the phone login path.
+                        if (null != response.data) {
+                            requestUserInfo(response.data.getToken());
+                        }
                     }
 
                     @Override

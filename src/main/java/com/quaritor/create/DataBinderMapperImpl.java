@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Only ids 0 and 1 are present; any other id gives null.
+    // Ids 0 to 5 of BR are present; any other id gives null.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -119,11 +119,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+    static final SparseArray<String> sKeys = new SparseArray<String>(6);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "inEdit");
+      sKeys.put(1, "LoginAccess");
+      sKeys.put(2, "LogoutVisible");
+      sKeys.put(3, "canSend");
+      sKeys.put(4, "inEdit");
+      sKeys.put(5, "isConnect");
     }
   }
 

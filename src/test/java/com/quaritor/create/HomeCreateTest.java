@@ -58,6 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeCreateTest {
@@ -67,6 +68,8 @@ public class HomeCreateTest {
      */
     public static class MediaProvider extends ContentProvider {
         static final Map<Long, String> names = new HashMap<>();
+        /** The cursors handed out for a lookup by _id. */
+        static final List<Cursor> cursors = new CopyOnWriteArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -79,6 +82,9 @@ public class HomeCreateTest {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name", "_id", "_size", "duration", "_data"});
             if (names.containsKey(id)) {
                 cursor.addRow(new Object[]{names.get(id), id, 2048L, 65500L, "/sdcard/Movies/" + names.get(id)});
+            }
+            if ("_id=?".equals(selection)) {
+                cursors.add(cursor);
             }
             return cursor;
         }
@@ -133,6 +139,7 @@ public class HomeCreateTest {
             return null;
         });
         MediaProvider.names.clear();
+        MediaProvider.cursors.clear();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
@@ -241,6 +248,10 @@ public class HomeCreateTest {
         assertEquals("clip", clip.getRecord());
         assertEquals(65500, clip.getDuration());
         assertEquals(7, clip.getFileId());
+        assertEquals(2, MediaProvider.cursors.size());
+        for (Cursor cursor : MediaProvider.cursors) {
+            assertTrue(cursor.isClosed());
+        }
 
         offMain(() -> {
             VideoDB.getInstance().clearAllTables();
@@ -248,6 +259,7 @@ public class HomeCreateTest {
         });
         createFragment(home).searchAgain();
         await(() -> home.findViewById(R.id.cre_no_material_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, adapter(home).getItemCount());
         assertEquals(View.GONE, home.findViewById(R.id.cre_edit_tv).getVisibility());
     }
 

@@ -177,9 +177,11 @@ public class CreateFragment extends BaseMvvmFragment<CreFragmentLayoutBinding, C
 
     @Override
     public void fillView(List<VideoBean> beans) {
-        // An empty result leaves the adapter's old items in place and only shows the empty layout
-        // and disables the edit toggle.
+        // An empty result clears the adapter's old items, shows the empty layout and disables the
+        // edit toggle.
         if (beans.size() == 0) {
+            createAdapter.getDataList().clear();
+            createAdapter.notifyDataSetChanged();
             binding.creNoMaterialLayout.setVisibility(View.VISIBLE);
             binding.editGroup.setVisibility(View.GONE);
             binding.cancelEditTv.setVisibility(View.GONE);

@@ -107,9 +107,8 @@ public class RenameFragment extends BaseDialogFragment implements IRenameView {
         //确定按钮
         dialog.findViewById(R.id.confirm_tv).setOnClickListener(v -> {
             String nowName = nameEdit.getText().toString();
-            // Only an empty field is rejected here, so a name of only spaces still reaches
-            // setRecord.
-            if (TextUtils.isEmpty(nowName)) {
+            // An empty field or one of only spaces is rejected, as the watcher warns.
+            if (TextUtils.isEmpty(nowName.trim())) {
                 return;
             }
             // An unchanged name closes the dialog without writing to the database.

@@ -28,8 +28,7 @@ import java.util.List;
 public class CreateViewModel extends BaseViewModel {
 
     /**
-     * Builds beans from stored entities on a background thread; failures are ignored without
-     * notice.
+     * Builds beans from stored entities on a background thread; a failure is told in a toast.
      */
     public void queryRecord() {
         disposables.add(Observable.create((ObservableOnSubscribe<List<VideoBean>>) emitter -> {
@@ -78,14 +77,16 @@ public class CreateViewModel extends BaseViewModel {
                     // A duration of 0 in MediaStore is read again from the file's metadata; if
                     // that fails the video is left out of the list.
                     if (duration == 0) {
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(BaseApplication.getAppContext(), videoUri);
                             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             duration = Long.parseLong(time);
                         } catch (Exception e) {
                             e.printStackTrace();
                             continue;
+                        } finally {
+                            retriever.release();
                         }
                     }
                     VideoBean bean = new VideoBean();
@@ -100,6 +101,7 @@ public class CreateViewModel extends BaseViewModel {
                     bean.setRecord(entity.record);
                     beans.add(bean);
                 }
+                cursor.close();
             }
             // Only onNext is sent, never onComplete.
             emitter.onNext(beans);
@@ -111,7 +113,7 @@ public class CreateViewModel extends BaseViewModel {
 
             @Override
             public void onFailure(Throwable e) {
-
+                ToastUtils.showToast("加载失败!");
             }
         }));
     }

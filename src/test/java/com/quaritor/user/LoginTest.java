@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
@@ -90,6 +91,10 @@ public class LoginTest {
         assertTrue(server.isSession(UserCenter.getInstance().getCurrentToken()));
         assertEquals("用户8000", UserCenter.getInstance().getCurrentUser().getName());
         assertEquals(1, loginEvents.size());
+        // The token came in the login's answer: none of it reaches the system log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(UserCenter.getInstance().getCurrentToken()));
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.quaritor.core.internet.client;
 
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -73,9 +74,10 @@ public abstract class BaseClient implements IEnvironment {
         });
 
         /**
-         * 设定日志Level
+         * 设定日志Level: bodies carry codes and tokens, so they are logged only in a debuggable build.
          */
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        boolean debuggable = (BaseApplication.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        httpLoggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // Added after the custom interceptors, so it logs what they produced.
         builder.addInterceptor(httpLoggingInterceptor);
 

@@ -252,6 +252,12 @@ public class HomeCreateTest {
         for (Cursor cursor : MediaProvider.cursors) {
             assertTrue(cursor.isClosed());
         }
+        // Gone after the list was read: a tap still opens the trimmer, on the video's uri.
+        MediaProvider.names.clear();
+        row(home, 0).performClick();
+        Intent trimmer = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoTrimmerActivity.class.getName(), trimmer.getComponent().getClassName());
+        assertNull(trimmer.getStringExtra("video_path"));
 
         offMain(() -> {
             VideoDB.getInstance().clearAllTables();

@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -277,6 +278,14 @@ public class TransferTest {
         tapRow(activity, 0);
         tapRow(activity, 9);
         assertEquals("立即发送(9)", ((TextView) activity.findViewById(R.id.send_btn)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void thePickerShowsSizesWhereTheDecimalSeparatorIsAComma() throws Exception {
+        FakeMediaStore.install(temp.newFolder("phone"), 20000);
+        SelectVideoActivity picker = openPicker(new Intent(app, SelectVideoActivity.class), 1);
+        assertEquals("19.53KB", ((TextView) row(picker, 0).findViewById(R.id.video_size_tv)).getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.util.Locale;
 
 public class UnitUtils {
     /**
@@ -19,13 +20,8 @@ public class UnitUtils {
             return "00:00";
         } else if (time >= 1000L && time < 60 * 1000L) {//小于1分钟，即秒
             float f = (float) time * 1.0f / 1000.0f;
-            // Rounds, so 59600 ms gives 60 and shows "00:60".
-            int i = Math.round(f);
-            if (i < 10) {
-                return "00:0" + i;
-            } else {
-                return "00:" + i;
-            }
+            // Rounds, so 59600 ms gives 60, which getTime shows as "01:00".
+            return getTime(Math.round(f));
         } else if (time >= 60 * 1000L && time < 60 * 60 * 1000L) {//小于1小时大于1分,返回分+秒
             int i = Math.round((float) time * 1.0f / 1000.0f);
             return getTime(i);
@@ -69,17 +65,17 @@ public class UnitUtils {
             return size + "B";
         } else {
             /**先将字节转化为KB*/
-            String tn = String.format("%.2f", (float) size / 1024);
+            String tn = String.format(Locale.US, "%.2f", (float) size / 1024);
             int trunc = Integer.parseInt(tn.substring(0, tn.indexOf(".")));
             if (trunc < 1024) {//不足1024小于1024则以KB为单位
                 return tn + "KB";
             } else {//大于1024则将KB转为MB
-                String ft = String.format("%.2f", (float) size / (1024 * 1024));
+                String ft = String.format(Locale.US, "%.2f", (float) size / (1024 * 1024));
                 trunc = Integer.parseInt(ft.substring(0, ft.indexOf(".")));
                 if (trunc < 1024) { //不足1024小于1024则以MB为单位
                     return ft + "MB";
                 } else {
-                    String ffr = String.format("%.2f", (float) size / (1024 * 1024 * 1024));
+                    String ffr = String.format(Locale.US, "%.2f", (float) size / (1024 * 1024 * 1024));
                     return ffr + "GB";
                 }
             }
@@ -87,8 +83,8 @@ public class UnitUtils {
     }
 
     /**
-     * Reads the legacy _data column; it can be null on newer storage, and an empty cursor makes
-     * getString fail.
+     * Reads the legacy _data column; it can be null on newer storage, and an empty cursor gives
+     * null.
      */
     public static String getFileFromContentUri(Uri contentUri, Context context) {
         if (contentUri == null) {
@@ -99,8 +95,9 @@ public class UnitUtils {
             ContentResolver contentResolver = context.getContentResolver();
             Cursor cursor = contentResolver.query(contentUri, filePathColumn, (String) null, (String[]) null, (String) null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                filePath = cursor.getString(0);
+                if (cursor.moveToFirst()) {
+                    filePath = cursor.getString(0);
+                }
                 cursor.close();
                 System.out.println(filePath + "？？？？");
                 if (!TextUtils.isEmpty(filePath)) {

@@ -200,6 +200,22 @@ public class PublishTest {
     }
 
     @Test
+    public void aSecondShareScreenAuthorizesDouyinWhileAnEarlierOneHasItOff() throws Exception {
+        File video = file(app, "small.mp4", 4096);
+        VideoShareActivity first = openShare(video);
+        CheckBox firstTiktok = first.findViewById(R.id.tiktok_checkbox);
+        firstTiktok.setChecked(true);
+        Robolectric.buildActivity(DouYinEntryActivity.class, shadowOf(first).getNextStartedActivity()).create();
+        firstTiktok.setChecked(false);
+
+        VideoShareActivity second = openShare(video);
+        ((CheckBox) second.findViewById(R.id.tiktok_checkbox)).setChecked(true);
+        // The answer reaches the first screen too, which turns Douyin on and registers again.
+        Robolectric.buildActivity(DouYinEntryActivity.class, shadowOf(second).getNextStartedActivity()).create();
+        assertEquals(second.getString(com.quaritor.common.R.string.publish_success), publishAndWait(second, R.id.tiktok_result_tv));
+    }
+
+    @Test
     public void descriptionKeepsFiftyCharactersAndKuaishouNeedsOne() throws Exception {
         VideoShareActivity share = openShare(file(app, "small.mp4", 4096));
         EditText description = share.findViewById(R.id.share_description_tv);

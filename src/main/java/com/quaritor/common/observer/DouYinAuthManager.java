@@ -27,13 +27,13 @@ public class DouYinAuthManager {
     }
 
     /**
-     * Notifies at once, so a new listener immediately gets the last code, which may be null.
+     * Notifies the new listener at once, so it immediately gets the last code, which may be null.
      */
     public void registrationObserver(IObserverListener observerListener) {
         if (observerList != null && observerListener != null) {
             observerList.add(observerListener);
+            observerListener.getAuthResult(code);
         }
-        notifyAlls();
         //当数据更新通知它们作出对应的处理
     }
 
@@ -53,9 +53,8 @@ public class DouYinAuthManager {
 
     //将授权结果通知所有已注册的接口
     private void notifyAlls() {
-        // Iterating while a callback registers or unregisters throws
-        // ConcurrentModificationException.
-        for (IObserverListener observerListener : observerList) {
+        // Iterates over a copy, so a callback may register or unregister.
+        for (IObserverListener observerListener : new ArrayList<>(observerList)) {
             if (null != observerListener)
                 observerListener.getAuthResult(code);
         }
@@ -70,7 +69,7 @@ public class DouYinAuthManager {
     }
 
     private void notifyFailed() {
-        for (IObserverListener observerListener : observerList) {
+        for (IObserverListener observerListener : new ArrayList<>(observerList)) {
             if (null != observerListener)
                 observerListener.getAuthFailed(errorMsg);
         }

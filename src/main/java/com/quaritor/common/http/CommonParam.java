@@ -153,10 +153,10 @@ public class CommonParam {
         if (TextUtils.isEmpty(istourist)) {
             istourist = XMParam.getIstourist();
         }
-        // Any stored non-empty token forces "1" and writes it into the field, whatever XMParam
-        // returned.
+        // Any stored non-empty token gives "1", whatever XMParam returned; the field is left as it
+        // was, so after logout the value is the tourist one again.
         if (!TextUtils.isEmpty(XmlDB.getString("key_token", ""))) {
-            istourist = "1";
+            return "1";
         }
         return istourist;
     }

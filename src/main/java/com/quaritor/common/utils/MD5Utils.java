@@ -57,9 +57,8 @@ public class MD5Utils {
                 e.printStackTrace();
                 return "";
             }
-            // BigInteger hex drops leading zeros, so the result can be shorter than 32 characters,
-            // unlike the other methods.
-            return new BigInteger(1, md5.digest()).toString(16);
+            // Padded to 32 hex characters, since BigInteger's hex drops leading zeros.
+            return String.format("%032x", new BigInteger(1, md5.digest()));
         }
     }
 

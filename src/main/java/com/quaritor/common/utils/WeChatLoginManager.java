@@ -79,8 +79,10 @@ public class WeChatLoginManager {
      */
     public void shareVideoTo(final String mVideoPath, final String openid) {
         WXVideoObject video = new WXVideoObject();
+        video.videoUrl = mVideoPath;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("video");
+        req.message = new WXMediaMessage(video);
         req.scene = SendMessageToWX.Req.WXSceneTimeline;//固定
         req.userOpenId = openid;
 
@@ -201,8 +203,7 @@ public class WeChatLoginManager {
 
     // 读取文件内容为byte数组
     public static byte[] inputStreamToByte(String is) {
-        try {
-            FileInputStream in = new FileInputStream(is);
+        try (FileInputStream in = new FileInputStream(is)) {
             ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
             int ch;
             // Copies one byte per read call, so large files take many calls.
@@ -255,9 +256,11 @@ public class WeChatLoginManager {
     }
 
     public void oauthSuccess(String code) {
-        // Unlike oauthFailure, this does not check for a null callback, so it requires doLogin to
-        // have run first.
-        callBack.onSuccess(code, state);
+        // Without a doLogin in this process (it was restarted while WeChat was open) there is no
+        // callback to answer.
+        if (callBack != null) {
+            callBack.onSuccess(code, state);
+        }
     }
 
     public void oauthFailure(int resultCode) {

@@ -212,6 +212,8 @@ public class RoundHelper {
             mStrokeWidth =  UiUtils.dip2px(mContext,strokeWidth);
             mStrokeColor = color;
             setRectCorner();
+            // The stroke rect's inset is half the stroke width, so it is set again for the new one.
+            onSizeChanged(mWidth, mHeight);
             mView.invalidate();
         }
     }

@@ -18,6 +18,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class ShareUtils {
     /**
@@ -35,19 +36,21 @@ public class ShareUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.body().contentLength() > 0L) {
-                    InputStream inputStream = response.body().byteStream();
-                    // A fixed name, so each download overwrites the previous share.png.
-                    File testFile = new File(context.getExternalCacheDir(), "share.png");
-                    FileOutputStream fileOutputStream = new FileOutputStream(testFile);
-                    byte[] buffer = new byte[1024];
-                    int len;
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, len);
+                // The body (and with it the response) and the file are closed however the download ends.
+                try (ResponseBody body = response.body()) {
+                    if (body.contentLength() > 0L) {
+                        InputStream inputStream = body.byteStream();
+                        // A fixed name, so each download overwrites the previous share.png.
+                        File testFile = new File(context.getExternalCacheDir(), "share.png");
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(testFile)) {
+                            byte[] buffer = new byte[1024];
+                            int len;
+                            while ((len = inputStream.read(buffer)) != -1) {
+                                fileOutputStream.write(buffer, 0, len);
+                            }
+                        }
+                        consumer.accept(testFile);
                     }
-                    inputStream.close();
-                    fileOutputStream.close();
-                    consumer.accept(testFile);
                 }
             }
         });

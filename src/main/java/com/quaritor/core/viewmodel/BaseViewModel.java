@@ -48,8 +48,7 @@ public class BaseViewModel extends ViewModel {
     }
 
     /**
-     * Builds the view model reflectively from its first declared constructor, which must take no
-     * parameters.
+     * Builds the view model reflectively from its constructor without parameters.
      */
     static class DefaultFactory implements ViewModelProvider.Factory {
 
@@ -57,16 +56,14 @@ public class BaseViewModel extends ViewModel {
         @Override
         public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
             try {
-                Constructor[] constructors = modelClass.getDeclaredConstructors();
+                Constructor<T> constructor = modelClass.getDeclaredConstructor();
                 // Allows private or package-private constructors to be used.
-                constructors[0].setAccessible(true);
-                return (T) constructors[0].newInstance();
+                constructor.setAccessible(true);
+                return constructor.newInstance();
             } catch (Exception e) {
-                e.printStackTrace();
+                // The real error reaches the caller instead of a null view model.
+                throw new RuntimeException("Cannot create an instance of " + modelClass, e);
             }
-            // On any reflection failure the stack trace is printed and null is returned rather
-            // than thrown.
-            return null;
         }
     }
 

@@ -23,6 +23,13 @@ public class CommonLoadingDialog extends DialogFragment {
     private DismissListener listener;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set before the dialog is created, so the dialog takes the loading style.
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.common_loading_dialog);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.common_loading_dialog, container, false);
         AppCompatImageView imageView = view.findViewById(R.id.load_img);
@@ -31,7 +38,7 @@ public class CommonLoadingDialog extends DialogFragment {
             textView.setText(loadStr);
         }
         animator = new ObjectAnimator();
-        // Two full turns per 2000ms cycle, repeated without end until onStop.
+        // Two full turns per 2000ms cycle, repeated without end until onStop (onStart starts it again).
         animator = ObjectAnimator.ofFloat(imageView, "rotation",0f, 720f);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -44,11 +51,11 @@ public class CommonLoadingDialog extends DialogFragment {
 
     @Override
     public void onStart() {
-        int style = DialogFragment.STYLE_NORMAL;
-        // setStyle here takes effect only for a dialog created later, since the current dialog
-        // already exists.
-        setStyle(style, R.style.common_loading_dialog);
         super.onStart();
+        // onStop cancels the spinner; it turns again when the dialog is shown again.
+        if (animator != null && !animator.isRunning()) {
+            animator.start();
+        }
         // Transparent window and zero dim show only the 120dp box over the screen.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();

@@ -21,7 +21,12 @@ public class UnitUtils {
         } else if (time >= 1000L && time < 60 * 1000L) {//小于1分钟，即秒
             float f = (float) time * 1.0f / 1000.0f;
             // Rounds, so 59600 ms gives 60, which getTime shows as "01:00".
-            return getTime(Math.round(f));
+            int i = Math.round(f);
+            if (i < 10) {
+                return "00:0" + i;
+            } else {
+                return getTime(i);
+            }
         } else if (time >= 60 * 1000L && time < 60 * 60 * 1000L) {//小于1小时大于1分,返回分+秒
             int i = Math.round((float) time * 1.0f / 1000.0f);
             return getTime(i);

@@ -125,7 +125,7 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
         if (videoW > videoH) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(videoW,videoH);
             params.setMargins(UiUtils.dp2Px(50),UiUtils.dp2Px(86),0,0);
-            ((GlActivityVideoPreviewBinding)binding).flLayout.setLayoutParams(params);
+            binding.flLayout.setLayoutParams(params);
         }else {
             UiUtils.getScreenWidth();
             UiUtils.getScreenHeight();
@@ -141,11 +141,11 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mh,heightDp);
             params.setMargins(UiUtils.dp2Px(70),UiUtils.dp2Px(86),UiUtils.dp2Px(70),0);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            ((GlActivityVideoPreviewBinding)binding).flLayout.setLayoutParams(params);
+            binding.flLayout.setLayoutParams(params);
         }
 
-        ((GlActivityVideoPreviewBinding)binding).ivPlay.setOnClickListener((v)->{
-            ((GlActivityVideoPreviewBinding)binding).ivPlay.setVisibility(View.GONE);
+        binding.ivPlay.setOnClickListener((v)->{
+            binding.ivPlay.setVisibility(View.GONE);
             videoStart();
         });
 
@@ -158,8 +158,8 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
         RequestOptions requestOptions = new RequestOptions()
                 .frame(0).centerCrop().placeholder(placeholder);
         Glide.with(this).setDefaultRequestOptions(requestOptions).load(mVideoPath)
-                .into(((GlActivityVideoPreviewBinding)binding).videoThumb);
-        ((GlActivityVideoPreviewBinding)binding).oneKeyPublishTv.setOnClickListener((v) -> {
+                .into(binding.videoThumb);
+        binding.oneKeyPublishTv.setOnClickListener((v) -> {
             // Every publish action sends users who are not logged in to the login screen first,
             // instead of sharing.
             if (!UserCenter.getInstance().isLogin()) {
@@ -169,7 +169,7 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
             }
         });
 
-        ((GlActivityVideoPreviewBinding)binding).tiktokPublish.setOnClickListener(v -> {
+        binding.tiktokPublish.setOnClickListener(v -> {
             // The Douyin API is created on each tap, and shareToDouyin relies on it. It must
             // therefore only run after this assignment.
             douYinOpenApi = DouYinOpenApiFactory.create(VideoPreviewActivity.this);
@@ -185,7 +185,7 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
             }
         });
 
-        ((GlActivityVideoPreviewBinding)binding).quickSnapPublish.setOnClickListener(v -> {
+        binding.quickSnapPublish.setOnClickListener(v -> {
             // Kuaishou sharing requires validateApp to pass. Otherwise only a toast is shown.
             if (KwaiAuthAPI.getInstance().validateApp()) {
                 if (!UserCenter.getInstance().isLogin()) {
@@ -198,7 +198,7 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
             }
         });
 
-        ((GlActivityVideoPreviewBinding)binding).wxPublish.setOnClickListener(v -> {
+        binding.wxPublish.setOnClickListener(v -> {
             if (WXLoginEngineer.getEngineer(VideoPreviewActivity.this).isClientValid()) {
                 if (!UserCenter.getInstance().isLogin()) {
                     jumpToUserLogin();
@@ -215,7 +215,7 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
             }
         });
 
-        ((GlActivityVideoPreviewBinding)binding).momentPublish.setOnClickListener(v -> {
+        binding.momentPublish.setOnClickListener(v -> {
             WxMomentDialogFragment wxMomentDialogFragment = new WxMomentDialogFragment();
             // WeChat is opened only after the user agrees in the dialog.
             wxMomentDialogFragment.setAgreeListener(() -> {
@@ -399,10 +399,10 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
                         // Composer callbacks can arrive off the main thread, so every view change
                         // is posted to the UI thread.
                         runOnUiThread(() -> {
-                            ((GlActivityVideoPreviewBinding)binding).resultTv.setText(getResources().getString(R.string.video_compress_in_process));
-                            ((GlActivityVideoPreviewBinding)binding).progressBar.setVisibility(View.VISIBLE);
-                            ((GlActivityVideoPreviewBinding)binding).thumbGrey.setVisibility(View.VISIBLE);
-                            ((GlActivityVideoPreviewBinding)binding).progressBar.setProgress(p);
+                            binding.resultTv.setText(getResources().getString(R.string.video_compress_in_process));
+                            binding.progressBar.setVisibility(View.VISIBLE);
+                            binding.thumbGrey.setVisibility(View.VISIBLE);
+                            binding.progressBar.setProgress(p);
                         });
                     }
 
@@ -414,15 +414,15 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
                         outPutRes = outputPath;
                         setOutputPath(outPutRes);
                         runOnUiThread(() -> {
-                            ((GlActivityVideoPreviewBinding)binding).progressBar.setVisibility(View.INVISIBLE);
-                            ((GlActivityVideoPreviewBinding)binding).thumbGrey.setVisibility(View.GONE);
-                            ((GlActivityVideoPreviewBinding)binding).multiPlatformLayout.setVisibility(View.VISIBLE);
-                            ((GlActivityVideoPreviewBinding)binding).multiPlatformTitle.setVisibility(View.VISIBLE);
-                            ((GlActivityVideoPreviewBinding)binding).oneKeyPublishTv.setVisibility(View.VISIBLE);
+                            binding.progressBar.setVisibility(View.INVISIBLE);
+                            binding.thumbGrey.setVisibility(View.GONE);
+                            binding.multiPlatformLayout.setVisibility(View.VISIBLE);
+                            binding.multiPlatformTitle.setVisibility(View.VISIBLE);
+                            binding.oneKeyPublishTv.setVisibility(View.VISIBLE);
                             // The finish button, hidden in initView, appears only after a
                             // successful compose.
                             exportTv.setVisibility(View.VISIBLE);
-                            ((GlActivityVideoPreviewBinding)binding).resultTv.setText(getResources().getString(R.string.video_saved));
+                            binding.resultTv.setText(getResources().getString(R.string.video_saved));
                             // The home screen is told to refresh only once the new file is saved.
                             EventBus.getDefault().post(new HomeRefreshEvent());
                         });
@@ -431,8 +431,8 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
                     @Override
                     public void onCanceled() {
                         runOnUiThread(() -> {
-                            ((GlActivityVideoPreviewBinding)binding).progressBar.setVisibility(View.INVISIBLE);
-                            ((GlActivityVideoPreviewBinding)binding).thumbGrey.setVisibility(View.GONE);
+                            binding.progressBar.setVisibility(View.INVISIBLE);
+                            binding.thumbGrey.setVisibility(View.GONE);
                         });
                     }
 
@@ -440,9 +440,9 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
                     public void onFailed(Exception exception) {
                         Log.e(TAG, "filterVideo---onFailed()");
                         runOnUiThread(() -> {
-                            ((GlActivityVideoPreviewBinding)binding).resultTv.setText(getResources().getString(R.string.video_save_failed));
-                            ((GlActivityVideoPreviewBinding)binding).progressBar.setVisibility(View.INVISIBLE);
-                            ((GlActivityVideoPreviewBinding)binding).thumbGrey.setVisibility(View.GONE);
+                            binding.resultTv.setText(getResources().getString(R.string.video_save_failed));
+                            binding.progressBar.setVisibility(View.INVISIBLE);
+                            binding.thumbGrey.setVisibility(View.GONE);
                         });
                     }
                 })
@@ -483,14 +483,14 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
             }
             // The compression runs inside the observable. Its result is delivered on the main
             // thread by switchMainThread.
-            String filePath = SiliCompressor.with(VideoPreviewActivity.this).compressVideo(path, destPath2, w, h, (int) (800000));
+            String filePath = SiliCompressor.with(VideoPreviewActivity.this).compressVideo(path, destPath2, w, h, 800000);
             emitter.onNext(filePath);
         })
                 .compose(RxUtils.switchMainThread())
                 .subscribeWith(new CommonObserver<String>() {
                     @Override
                     public void onSuccess(String path) {
-                        ((GlActivityVideoPreviewBinding)binding).resultTv.setText(getResources().getString(R.string.video_saved));
+                        binding.resultTv.setText(getResources().getString(R.string.video_saved));
                         Log.e("liuqing", "refresh ======>");
                         // A successful compression also becomes the path used by the share
                         // actions.
@@ -500,7 +500,7 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
 
                     @Override
                     public void onFailure(Throwable e) {
-                        ((GlActivityVideoPreviewBinding)binding).resultTv.setText("视频压缩失败");
+                        binding.resultTv.setText("视频压缩失败");
                     }
                 });
 

@@ -184,8 +184,7 @@ public class KuaiShouUtil {
             return null;
         }
 
-        Pair<String, String> objectObjectPair = new Pair<>(openId, accessToken);
-        return objectObjectPair;
+        return new Pair<>(openId, accessToken);
     }
 
 

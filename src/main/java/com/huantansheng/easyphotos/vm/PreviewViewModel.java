@@ -472,16 +472,14 @@ public class PreviewViewModel extends BaseViewModel {
     private String getFinishPartUrl(String endpoint, String uploadToken) {
         String fragmentCountStr = "fragment_count=" + partSum;
         String uploadTokenStr = "&upload_token=" + uploadToken;
-        String url = "http://" + endpoint + "/api/upload/complete?" + fragmentCountStr + uploadTokenStr;
-        return url;
+        return "http://" + endpoint + "/api/upload/complete?" + fragmentCountStr + uploadTokenStr;
     }
 
 
     private String getKuaiPartVideoUrl(String endpoint, String uploadToken, int fragmentId) {
         String fragmentIdStr = "fragment_id=" + fragmentId;
         String uploadTokenStr = "&upload_token=" + uploadToken;
-        String url = "http://" + endpoint + "/api/upload/fragment?" + fragmentIdStr + uploadTokenStr;
-        return url;
+        return "http://" + endpoint + "/api/upload/fragment?" + fragmentIdStr + uploadTokenStr;
     }
     /**
      * 切片快手上传
@@ -771,8 +769,7 @@ public class PreviewViewModel extends BaseViewModel {
     private String getRequestOpenIdUrl(String endpoint, String uploadToken) {
 //  http://{endpoint}/api/upload/multipart?upload_token=xxxxxxxxxx
         String uploadTokenStr = "upload_token=" + uploadToken;
-        String url = "http://" + endpoint + "/api/upload/multipart?" + uploadTokenStr;
-        return url;
+        return "http://" + endpoint + "/api/upload/multipart?" + uploadTokenStr;
     }
 
     private final OkHttpClient client = new OkHttpClient();

@@ -461,16 +461,16 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
     }
 
     @Override
-    public void startVideoResult(String uploadId, String uploadToken, String fragmentIndex) {
-        vm.kuaiUploadVideo(uploadId, uploadToken, fragmentIndex, mVideoPath);
+    public void startVideoResult(String accessToken, String endpoint, String uploadToken) {
+        vm.kuaiUploadVideo(accessToken, endpoint, uploadToken, mVideoPath);
     }
 
     @Override
-    public void publishVideo(String uploadId, String uploadToken) {
+    public void publishVideo(String accessToken, String uploadToken) {
         // Kuaishou publishing needs a cover image, so nothing is published while no thumbnail path
         // is known.
         if (!TextUtils.isEmpty(mVideoThumb)) {
-            vm.kuaiPublish(uploadId, uploadToken, mVideoThumb, videoDesc);
+            vm.kuaiPublish(accessToken, uploadToken, mVideoThumb, videoDesc);
         }
     }
 
@@ -481,9 +481,9 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
     }
 
     @Override
-    public void kuaiFinishUploadPart(String uploadId, String uploadToken, String tags) {
+    public void kuaiFinishUploadPart(String accessToken, String endpoint, String uploadToken) {
         if (!TextUtils.isEmpty(mVideoThumb)) {
-            vm.kuaiCallFinishPart(uploadId, uploadToken, tags, mVideoThumb, videoDesc);
+            vm.kuaiCallFinishPart(accessToken, endpoint, uploadToken, mVideoThumb, videoDesc);
         }
     }
 

@@ -466,7 +466,7 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
     }
 
     private void compressVideos(String path, int bitrate) {
-        String destPath2 = VideoUtil.getTrimmedVideoDir(this, "small_video");
+        String destDir = VideoUtil.getTrimmedVideoDir(this, "small_video");
         Log.d("liuqing", "path:" + path);
 
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
@@ -483,7 +483,7 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
             }
             // The compression runs inside the observable. Its result is delivered on the main
             // thread by switchMainThread.
-            String filePath = SiliCompressor.with(VideoPreviewActivity.this).compressVideo(path, destPath2, w, h, 800000);
+            String filePath = SiliCompressor.with(VideoPreviewActivity.this).compressVideo(path, destDir, w, h, 800000);
             emitter.onNext(filePath);
         })
                 .compose(RxUtils.switchMainThread())

@@ -73,9 +73,9 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
         binding.ivBack.setOnClickListener(v -> {
             // The video path is handed back so the calling screen can keep working on the same
             // video.
-            Intent intent3 = new Intent();
-            intent3.putExtra("video_path",mVideoPath);
-            setResult(RESULT_OK, intent3);
+            Intent intent = new Intent();
+            intent.putExtra("video_path",mVideoPath);
+            setResult(RESULT_OK, intent);
             finish();
         });
 
@@ -362,9 +362,9 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
     @Override
     public void onBackPressed() {
         // The result is set before super finishes the screen; a result set after finish is lost.
-        Intent intent3 = new Intent();
-        intent3.putExtra("video_path",mVideoPath);
-        setResult(RESULT_OK, intent3);
+        Intent intent = new Intent();
+        intent.putExtra("video_path",mVideoPath);
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 
@@ -430,13 +430,13 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
     }
 
     @Override
-    public void authFailed(String e) {
+    public void authFailed(String errorMessage) {
         binding.tiktokCheckbox.setChecked(false);
         if (fragment != null) {
             fragment.setTiktokPublishSuccess(false);
         }
-        if (!TextUtils.isEmpty(e)) {
-            ToastUtils.showToast(e);
+        if (!TextUtils.isEmpty(errorMessage)) {
+            ToastUtils.showToast(errorMessage);
         }
     }
 

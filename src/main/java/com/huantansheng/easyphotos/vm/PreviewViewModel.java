@@ -278,22 +278,22 @@ public class PreviewViewModel extends BaseViewModel {
             CompletableFuture.runAsync(
                     () -> {
                         //1.判断文件夹是否存在
-                        File file1 = new File(FileUtils.getLSFilesDirPath("douyin"));
-                        if (!file1.exists()) {
+                        File splitDir = new File(FileUtils.getLSFilesDirPath("douyin"));
+                        if (!splitDir.exists()) {
                             //2.不存在,创建文件夹
-                            file1.mkdirs();
+                            splitDir.mkdirs();
                         } else {
                             //3.存在
                             //4.删除之前的分割文件
-                            FileUtils.delFiles(file1.getPath());
+                            FileUtils.delFiles(splitDir.getPath());
                         }
 
                         //5.开启分割
                         //每片 20MB
                         long size = 20971520;
                         try {
-                            long flag = FileUtils.getSplitFile(f, size, "douyin");
-                            if (flag != 0) {
+                            long parts = FileUtils.getSplitFile(f, size, "douyin");
+                            if (parts != 0) {
                                 //6.添加成功，上传到指定服务器
                                 Log.e("douYin --->", "切片成功");
                                 File[] files = new File(FileUtils.getLSFilesDirPath("douyin")).listFiles();
@@ -497,22 +497,22 @@ public class PreviewViewModel extends BaseViewModel {
             CompletableFuture.runAsync(
                     () -> {
                         //1.判断文件夹是否存在
-                        File file1 = new File(FileUtils.getLSFilesDirPath("kuaishou"));
-                        if (!file1.exists()) {
+                        File splitDir = new File(FileUtils.getLSFilesDirPath("kuaishou"));
+                        if (!splitDir.exists()) {
                             //2.不存在,创建文件夹
-                            file1.mkdirs();
+                            splitDir.mkdirs();
                         } else {
                             //3.存在
                             //4.删除之前的分割文件
-                            FileUtils.delFiles(file1.getPath());
+                            FileUtils.delFiles(splitDir.getPath());
                         }
 
                         //5.开始分割
                         //每片 10MB
                         long size = 10 * 1024 * 1024;
                         try {
-                            long flag = FileUtils.getSplitFile(f, size, "kuaishou");
-                            if (flag != 0) {
+                            long parts = FileUtils.getSplitFile(f, size, "kuaishou");
+                            if (parts != 0) {
                                 //6.添加成功，上传到指定服务器
                                 Log.e("Kuai --->", "切片成功");
                                 File[] files = new File(FileUtils.getLSFilesDirPath("kuaishou")).listFiles();
@@ -673,14 +673,14 @@ public class PreviewViewModel extends BaseViewModel {
                             .addFormDataPart("caption", caption)
                             .addFormDataPart("cover", f.getName(), RequestBody.create(MediaType.parse("image/png"), f)).build();
 
-                    Request build = new Request.Builder()
+                    Request request = new Request.Builder()
                             .header("Content-Type", "multipart/form-data")
                             .url(s)
                             .post(requestBody)
                             .build();
 
                     client
-                            .newCall(build)
+                            .newCall(request)
                             .enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {

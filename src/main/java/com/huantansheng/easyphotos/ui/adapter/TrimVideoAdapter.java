@@ -79,9 +79,9 @@ public class TrimVideoAdapter extends RecyclerView.Adapter {
             img = view.findViewById(R.id.thumb);
             // The cast assumes the thumb view's parent in the item layout is a LinearLayout;
             // another parent type throws here.
-            LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) img.getLayoutParams();
-            lp1.width = itemW;
-            img.setLayoutParams(lp1);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) img.getLayoutParams();
+            params.width = itemW;
+            img.setLayoutParams(params);
         }
     }
 

@@ -129,16 +129,16 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
         }else {
             UiUtils.getScreenWidth();
             UiUtils.getScreenHeight();
-            int mScreenW = UiUtils.px2Dip(videoW);
-            int mScreenH = UiUtils.px2Dip(videoH);
+            int videoWDp = UiUtils.px2Dip(videoW);
+            int videoHDp = UiUtils.px2Dip(videoH);
             // Portrait size keeps the video's aspect ratio against the screen height in dp.
             // Example: videoW 1080 and videoH 1920 at density 3 give 360 and 640 dp; with heightDp
-            // 600, mh = 360*600/640 = 337 in integer division. mScreenH is the divisor, so this
-            // branch needs a non-zero videoH. mh is passed as the width and heightDp as the
+            // 600, frameW = 360*600/640 = 337 in integer division. videoHDp is the divisor, so this
+            // branch needs a non-zero videoH. frameW is passed as the width and heightDp as the
             // height, both taken as pixels.
-            int mh = mScreenW*heightDp/mScreenH;
+            int frameW = videoWDp*heightDp/videoHDp;
             Log.e("mark --->",heightDp+"mh");
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mh,heightDp);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(frameW,heightDp);
             params.setMargins(UiUtils.dp2Px(70),UiUtils.dp2Px(86),UiUtils.dp2Px(70),0);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             binding.flLayout.setLayoutParams(params);
@@ -511,9 +511,9 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
      * Maps a quality index to a bitrate value. Indexes 0 to 3 have fixed values, and any other
      * index gets the default.
      */
-    private int getBitrate(int bitrate) {
+    private int getBitrate(int quality) {
         int value;
-        switch (bitrate) {
+        switch (quality) {
 
             case 0:
                 value = 91000000;

@@ -410,7 +410,7 @@ public class PreviewViewModel extends BaseViewModel {
                 /**
                  * 1.构造请求URL
                  */
-                String requestUrl = getRequestOpenIdUrl(endpoint, uploadToken);
+                String requestUrl = getMultipartUploadUrl(endpoint, uploadToken);
 
                 Observable
                         .just(requestUrl)
@@ -766,7 +766,7 @@ public class PreviewViewModel extends BaseViewModel {
     /**
      * 获取视频正式上传地址
      */
-    private String getRequestOpenIdUrl(String endpoint, String uploadToken) {
+    private String getMultipartUploadUrl(String endpoint, String uploadToken) {
 //  http://{endpoint}/api/upload/multipart?upload_token=xxxxxxxxxx
         String uploadTokenStr = "upload_token=" + uploadToken;
         return "http://" + endpoint + "/api/upload/multipart?" + uploadTokenStr;

@@ -114,11 +114,11 @@ public class PreviewViewModel extends BaseViewModel {
 
             //视频大小
             int videoSize = FileUtils.getVideoSize(f);
-            L.e("douYin", "douYin  videoSize   " + FileUtils.getReadableFileNumSize(videoSize, 50));
+            L.e("douYin", "douYin  videoSize   " + FileUtils.isSmallerThanMb(videoSize, 50));
             //抖音 50M 起步
-            boolean readableFileNumSize = FileUtils.getReadableFileNumSize(videoSize, 50);
+            boolean smallerThanLimit = FileUtils.isSmallerThanMb(videoSize, 50);
 
-            if (readableFileNumSize) {
+            if (smallerThanLimit) {
                 RequestBody requestFile = RequestBody.create(MediaType.parse("video/mp4"), f);
                 MultipartBody.Part formData = MultipartBody.Part.createFormData("video", f.getName(), requestFile);
 
@@ -303,7 +303,7 @@ public class PreviewViewModel extends BaseViewModel {
 
                                 for (int i = 0; i < files.length; i++) {
                                     if (files[i].exists()) {
-                                        Log.e("douYin --->", " f path " + files[i].getName() + "  size " + FileUtils.getReadableFileNumSize(FileUtils.getVideoSize(files[i]), 50));
+                                        Log.e("douYin --->", " f path " + files[i].getName() + "  size " + FileUtils.isSmallerThanMb(FileUtils.getVideoSize(files[i]), 50));
 
                                         queueRequestPartUpload(openId, accessToken, uploadId, files[i].getAbsolutePath(), desc);
                                     }
@@ -404,9 +404,9 @@ public class PreviewViewModel extends BaseViewModel {
 
             //视频大小
             int videoSize = FileUtils.getVideoSize(f);
-            boolean readableFileNumSize = FileUtils.getReadableFileNumSize(videoSize, 10);
+            boolean smallerThanLimit = FileUtils.isSmallerThanMb(videoSize, 10);
 
-            if (readableFileNumSize) {
+            if (smallerThanLimit) {
                 /**
                  * 1.构造请求URL
                  */
@@ -522,7 +522,7 @@ public class PreviewViewModel extends BaseViewModel {
 
                                 for (int i = 0; i < files.length; i++) {
                                     if (files[i].exists()) {
-                                        Log.e("Kuai --->", " f path " + files[i].getName() + "  size " + FileUtils.getReadableFileNumSize(FileUtils.getVideoSize(files[i]), 10));
+                                        Log.e("Kuai --->", " f path " + files[i].getName() + "  size " + FileUtils.isSmallerThanMb(FileUtils.getVideoSize(files[i]), 10));
                                         String partPath = files[i].getAbsolutePath();
                                         int part = Integer.parseInt(partPath.substring(partPath.lastIndexOf("_") + 1, partPath.lastIndexOf(".")));
                                         kuaiUploadPartVideo(accessToken, endpoint, uploadToken, part, files[i]);

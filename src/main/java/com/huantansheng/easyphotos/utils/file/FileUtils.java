@@ -24,7 +24,7 @@ public class FileUtils {
     }
 
     /** True when size (bytes) stays below limitMb megabytes: such a file is sent whole. */
-    public static boolean getReadableFileNumSize(int size, int limitMb) {
+    public static boolean isSmallerThanMb(int size, int limitMb) {
         return size < limitMb * 1024L * 1024L;
     }
 

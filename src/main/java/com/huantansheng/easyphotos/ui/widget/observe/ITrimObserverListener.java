@@ -6,7 +6,7 @@ package com.huantansheng.easyphotos.ui.widget.observe;
 public interface ITrimObserverListener<T> {
     /**
      * Receives the last values passed to sendMsg. It is also called on every registration, when
-     * code may still be null and sel 0.
+     * videoPath may still be null and bitrate 0.
      */
-    void getTrimmedVideoPath(String code, int sel);
+    void getTrimmedVideoPath(String videoPath, int bitrate);
 }

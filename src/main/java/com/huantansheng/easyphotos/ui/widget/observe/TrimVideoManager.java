@@ -8,8 +8,8 @@ import java.util.ArrayList;
 public class TrimVideoManager {
 
     private static TrimVideoManager mManager;
-    private String code;
-    private int sel;
+    private String videoPath;
+    private int bitrate;
     /**
      * The list is static, so it is shared by every caller of getInstance.
      */
@@ -22,9 +22,9 @@ public class TrimVideoManager {
         return mManager;
     }
 
-    public void sendMsg(String code, int sel) {
-        this.code = code;
-        this.sel = sel;
+    public void sendMsg(String videoPath, int bitrate) {
+        this.videoPath = videoPath;
+        this.bitrate = bitrate;
         notifyAlls();
     }
 
@@ -32,7 +32,7 @@ public class TrimVideoManager {
         if (observerList != null && observer != null) {
             observerList.add(observer);
         }
-        // Registering replays the current code and sel to all observers, not just the new one.
+        // Registering replays the current path and bitrate to all observers, not just the new one.
         notifyAlls();
     }
 
@@ -47,7 +47,7 @@ public class TrimVideoManager {
         // list during this loop throws ConcurrentModificationException.
         for (ITrimObserverListener observer : observerList) {
             if (observer != null) {
-                observer.getTrimmedVideoPath(code, sel);
+                observer.getTrimmedVideoPath(videoPath, bitrate);
             }
         }
     }

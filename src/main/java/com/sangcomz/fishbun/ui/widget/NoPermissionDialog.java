@@ -29,7 +29,7 @@ import com.quaritor.ls_album.R;
  */
 public class NoPermissionDialog extends DialogFragment implements View.OnClickListener {
     private TextView positiveText;
-    private TextView positiveNegative;
+    private TextView negativeText;
     private TextView descText;
     private View mView;
     private String needMsg;
@@ -77,10 +77,10 @@ public class NoPermissionDialog extends DialogFragment implements View.OnClickLi
     private void initView() {
         descText = mView.findViewById(R.id.tv_desc);
         positiveText = mView.findViewById(R.id.tv_positive);
-        positiveNegative = mView.findViewById(R.id.tv_negative);
+        negativeText = mView.findViewById(R.id.tv_negative);
 
         positiveText.setOnClickListener(this);
-        positiveNegative.setOnClickListener(this);
+        negativeText.setOnClickListener(this);
 
         // The description keeps its layout text unless both values are non-empty, since the format
         // string needs both arguments.

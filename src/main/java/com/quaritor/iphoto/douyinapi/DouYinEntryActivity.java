@@ -10,7 +10,6 @@ import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
 import com.bytedance.sdk.open.aweme.common.model.BaseReq;
 import com.bytedance.sdk.open.aweme.common.model.BaseResp;
-import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 import com.quaritor.common.observer.DouYinAuthManager;
@@ -39,7 +38,7 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
         // Type 4 is handled as a share response and type 2 as an authorization response; any other
         // type leaves the activity open.
         if (resp.getType() == 4) {//分享
-            int errorCode = ((Share.Response) resp).errorCode;
+            int errorCode = resp.errorCode;
             if (errorCode ==0) {
                 MyToastUtils.showMyToast("发送成功");
             }

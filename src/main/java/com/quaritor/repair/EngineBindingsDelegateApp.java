@@ -7,5 +7,5 @@ public interface EngineBindingsDelegateApp {
    /**
     * The method name is passed apart from the call, which also holds it.
     */
-   void onNextResult(String methodCall, MethodCall call, MethodChannel.Result result);
+   void onNextResult(String method, MethodCall call, MethodChannel.Result result);
 }

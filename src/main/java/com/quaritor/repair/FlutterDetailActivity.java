@@ -39,11 +39,11 @@ public class FlutterDetailActivity extends FlutterActivity implements EngineBind
     @NonNull
     @Override
     public FlutterEngine provideFlutterEngine(@NonNull Context context) {
-        String id = getIntent().getStringExtra("type");
+        String type = getIntent().getStringExtra("type");
         flutterBinding = new EngineBinding(this,this,"toFuntion");
         // When the "type" extra is present, it is sent as "onFun" right after the engine starts.
-        if (id!=null){
-            flutterBinding.attach("onFun",id);
+        if (type!=null){
+            flutterBinding.attach("onFun",type);
         }
         return flutterBinding.engine;
     }
@@ -65,11 +65,11 @@ public class FlutterDetailActivity extends FlutterActivity implements EngineBind
     }
 
     @Override
-    public void onNextResult(String methodCall, MethodCall call, MethodChannel.Result result) {
+    public void onNextResult(String method, MethodCall call, MethodChannel.Result result) {
 
         // "toLogin" sends the token if a user is stored; otherwise it opens the login screen when
         // online, or shows a toast.
-        if (methodCall.equals("toLogin")){
+        if (method.equals("toLogin")){
             if (isLogin()){
                 String token = getCurrentToken();
                 Log.d("opp","callLogin");
@@ -84,12 +84,12 @@ public class FlutterDetailActivity extends FlutterActivity implements EngineBind
             }
             // The call is answered at once and does not wait for login to finish.
             result.success(null);
-        }else if (methodCall.equals("close")){
+        }else if (method.equals("close")){
             // The call is answered before finish so Dart gets its reply while the engine still
             // runs.
             result.success(null);
             finish();
-        }else if (methodCall.equals("checkLogin")){
+        }else if (method.equals("checkLogin")){
             // The call is answered first; the outcome comes later as a separate "callLogin" or
             // "onOut" call.
             result.success(null);

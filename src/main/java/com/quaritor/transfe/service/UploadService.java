@@ -20,6 +20,7 @@ import com.easysocket.interfaces.conn.SocketActionListener;
 import com.quaritor.core.BaseApplication;
 import com.quaritor.transfe.bean.DataBodyBean;
 import com.quaritor.transfe.bean.VideoBean;
+import com.quaritor.transfe.utils.Constant;
 import com.quaritor.transfe.utils.MessUtils;
 import com.quaritor.transfe.utils.TwoPhaseInterrupted;
 
@@ -367,7 +368,7 @@ public class UploadService extends Service {
             switch (bean.Header.MsgId) {
                 // Message 2 confirms the remote side has the list; the total size is summed here
                 // so percentages can be computed during upload.
-                case 2:
+                case Constant.response_send_filelist:
                     //1.接收到文件列表
                     Log.d("liuqing", "远程收到文件列表");
                     for (VideoBean downloadBean : downloadBeans) {
@@ -383,7 +384,7 @@ public class UploadService extends Service {
                     // in list order.
                     executor.execute(uploadRunnable);
                     break;
-                case 10:
+                case Constant.response_send_completed:
                     Log.d("liuqing", "远程已接收一个文件" + bean.Data.Result);
                     // Results that arrive after a cancel are ignored, so counts keep the values
                     // already broadcast.

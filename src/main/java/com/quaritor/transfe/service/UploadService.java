@@ -427,24 +427,24 @@ public class UploadService extends Service {
         @Override
         public void run() {
             // 已传完文件的累计大小
-            long index = 0;
+            long sentSize = 0;
             for (VideoBean downloadBean : downloadBeans) {
                 if (MessUtils.cancelUpload) break;
-                // Copied to a final local because the lambda cannot capture the changing index.
-                long temp = index;
+                // Copied to a final local because the lambda cannot capture the changing sentSize.
+                long sentBefore = sentSize;
                 MessUtils.uploadSingleFile(downloadBean, progress -> {
                             Intent i = new Intent("s_c_upload_percent");
                             // Total percent across all files; with totalFileSize 200, 100 bytes
                             // already done and 50 sent of the current file, this gives 75. A total
                             // of 0 makes the division give NaN or infinity.
-                            i.putExtra("upload_percent_key", Math.round((progress + temp) * 100f / totalFileSize));
+                            i.putExtra("upload_percent_key", Math.round((progress + sentBefore) * 100f / totalFileSize));
                             sendBroadcast(i);
                         }
                 );
                 try {
                     // Waits for the remote result of this file before sending the next one.
                     if (blockingQueue.take() != downloadBeans.size()) {
-                        index += downloadBean.getSize();
+                        sentSize += downloadBean.getSize();
                     } else {
                         break;
                     }

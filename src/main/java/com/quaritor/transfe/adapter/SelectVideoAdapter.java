@@ -2,7 +2,6 @@ package com.quaritor.transfe.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,11 +91,11 @@ public class SelectVideoAdapter extends RecyclerView.Adapter<SelectVideoAdapter.
             durationTv = view.findViewById(R.id.video_duration_tv);
             fileSizeTv = view.findViewById(R.id.video_size_tv);
 
-            // Tapping the thumbnail plays the video instead of toggling selection. The cast needs
-            // VideoBean to be Parcelable, or it throws ClassCastException.
+            // Tapping the thumbnail plays the video instead of toggling selection. VideoBean goes
+            // as a Parcelable extra.
             thumbnailImg.setOnClickListener(v -> {
                 Intent intent = new Intent(context, PlayVideoActivity.class);
-                intent.putExtra("common_key",(Parcelable) dataList.get(getLayoutPosition()));
+                intent.putExtra("common_key",dataList.get(getLayoutPosition()));
                 context.startActivity(intent);
             });
 

@@ -41,8 +41,7 @@ public class MessUtils {
             fileInfo.FileName = fileList.get(i).getName();
             // Each file is read in full to hash it before anything is sent, so this blocks for as
             // long as the files take to read.
-            String md5 = Md5Utils.getMD5(fileList.get(i));
-            fileInfo.FileMD5 =md5;
+            fileInfo.FileMD5 =Md5Utils.getMD5(fileList.get(i));
             fileListBean.Data.FileInfoList.add(fileInfo);
         }
         Gson gson = new Gson();

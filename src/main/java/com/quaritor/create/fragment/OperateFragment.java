@@ -34,7 +34,7 @@ public class OperateFragment extends BaseBottomSheetDialogFragment {
 
     @Override
     protected void initDialog(Dialog dialog) {
-        VideoBean bean = (VideoBean) getArguments().getParcelable("key");
+        VideoBean bean = getArguments().getParcelable("key");
         int position = getArguments().getInt("key1");
         //取消按钮
         dialog.findViewById(R.id.cancel_tv).setOnClickListener(v -> {

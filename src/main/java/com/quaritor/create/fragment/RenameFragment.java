@@ -42,7 +42,7 @@ public class RenameFragment extends BaseDialogFragment implements IRenameView {
     protected void initDialog(Dialog dialog) {
         vm = (RenameVM) BaseViewModel.create(this, RenameVM.class);
         vm.bindView(this);
-        VideoBean bean = (VideoBean) getArguments().getParcelable("key");
+        VideoBean bean = getArguments().getParcelable("key");
         nameEdit = dialog.findViewById(R.id.file_name_edit);
         tipTv = dialog.findViewById(R.id.tip_tv);
         //原始记录

@@ -27,8 +27,6 @@ import com.quaritor.user.activity.LoginActivity;
 import com.quaritor.user.view.ILoginView;
 import com.quaritor.user.weight.CountView;
 
-import io.reactivex.rxjava3.disposables.Disposable;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,7 +64,7 @@ public class LoginViewModel extends BaseViewModel {
             map.put("source", "1");
             map.put("smsType", "14");
             map.put("userType", "957");
-            disposables.add((Disposable) DefaultClient.getInstance().getService(ApiService.class)
+            disposables.add(DefaultClient.getInstance().getService(ApiService.class)
                     .requestLoginByPhone(map)
                     .compose(RxUtils.apply())
                     .subscribeWith(new CommonObserver<BaseResponse<LoginBean>>() {
@@ -202,7 +200,7 @@ public class LoginViewModel extends BaseViewModel {
         Map<String, String> map = new HashMap<>();
         map.put("code", code);
         map.put("state", state);
-        disposables.add((Disposable) DefaultClient.getInstance().getService(ApiService.class)
+        disposables.add(DefaultClient.getInstance().getService(ApiService.class)
                 .loginWeChatCallBack(map)
                 .compose(RxUtils.apply())
                 .subscribeWith(new CommonObserver<BaseResponse<LoginBean>>() {

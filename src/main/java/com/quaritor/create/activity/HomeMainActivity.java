@@ -62,7 +62,7 @@ public class HomeMainActivity extends BaseMvvmActivity<CreActivityHomeMainBindin
         // instead of adding a second copy.
         if (savedInstanceState != null) {
             // Only page 0 is recovered; the other two pages are rebuilt in initData.
-            String tag = tag_prefix + R.id.viewpager + ":" + 0;
+            String tag = tag_prefix + R.id.viewpager + ":" + HOME_CREATE;
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             fragments.clear();
             // If no fragment matches the tag, null is added and the cast in initData would fail.
@@ -124,7 +124,7 @@ public class HomeMainActivity extends BaseMvvmActivity<CreActivityHomeMainBindin
         binding.bottomLayout.setBottomClick(() -> {
             // Deletion is delegated to the create page's method annotated with DeleteMulti, found
             // by reflection.
-            AnnotationUtils.invokeObj(fragments.get(0), DeleteMulti.class);
+            AnnotationUtils.invokeObj(fragments.get(HOME_CREATE), DeleteMulti.class);
         });
     }
 

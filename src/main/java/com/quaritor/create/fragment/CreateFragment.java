@@ -22,6 +22,7 @@ import com.quaritor.common.utils.UnitUtils;
 import com.quaritor.common.utils.UserCenter;
 import com.quaritor.core.fragment.BaseMvvmFragment;
 import com.quaritor.create.R;
+import com.quaritor.create.activity.HomeMainActivity;
 import com.quaritor.create.adapter.CreateAdapter;
 import com.quaritor.create.annotaion.DeleteMulti;
 import com.quaritor.create.annotaion.Rename;
@@ -87,7 +88,7 @@ public class CreateFragment extends BaseMvvmFragment<CreFragmentLayoutBinding, C
                 clearInEditStatus();
             }
             if (listener != null) {
-                listener.goToPage(1);
+                listener.goToPage(HomeMainActivity.HOME_BEAUTY);
             }
         });
         binding.transferLayout.setOnClickListener(v -> {
@@ -95,7 +96,7 @@ public class CreateFragment extends BaseMvvmFragment<CreFragmentLayoutBinding, C
                 clearInEditStatus();
             }
             if (listener != null) {
-                listener.goToPage(2);
+                listener.goToPage(HomeMainActivity.HOME_TRANSFER);
             }
         });
         launcher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
@@ -112,7 +113,7 @@ public class CreateFragment extends BaseMvvmFragment<CreFragmentLayoutBinding, C
                 // Every item goes to state 1 (selectable but not yet chosen) whenever edit mode
                 // starts.
                 for (VideoBean modelBean : createAdapter.getDataList()) {
-                    modelBean.setSelect(1);
+                    modelBean.setSelect(VideoBean.select_false);
                 }
                 AnnotationUtils.invokeObj(getActivity(), ShowBottom.class, true);
                 createAdapter.notifyDataSetChanged();
@@ -125,7 +126,7 @@ public class CreateFragment extends BaseMvvmFragment<CreFragmentLayoutBinding, C
     private void clearInEditStatus() {
         binding.setInEdit(false);
         for (VideoBean modelBean : createAdapter.getDataList()) {
-            modelBean.setSelect(0);
+            modelBean.setSelect(VideoBean.normal);
         }
         AnnotationUtils.invokeObj(getActivity(), ShowBottom.class, false);
         createAdapter.notifyDataSetChanged();
@@ -269,7 +270,7 @@ public class CreateFragment extends BaseMvvmFragment<CreFragmentLayoutBinding, C
         ArrayList<VideoBean> mRemoveList = new ArrayList<>();
         for (VideoBean modelBean : createAdapter.getDataList()) {
             // Only items in state 2 are collected for deletion.
-            if (modelBean.getSelect() == 2) {
+            if (modelBean.getSelect() == VideoBean.select_true) {
                 mRemoveList.add(modelBean);
             }
         }

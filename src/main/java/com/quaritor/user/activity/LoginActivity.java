@@ -217,10 +217,10 @@ public class LoginActivity extends BaseMvvmActivity<UserLoginLayoutBinding, Logi
     }
 
     /**
-     * Returns the name and avatar to the caller; isBind is not passed back.
+     * Returns the name and avatar to the caller; isWxLogin is not passed back.
      */
     @Override
-    public void getUserInfo(String name, String imgUrl, boolean isBind) {
+    public void getUserInfo(String name, String imgUrl, boolean isWxLogin) {
         Intent intent = new Intent();
         intent.putExtra("name", name);
         intent.putExtra("imgUrl", imgUrl);

@@ -83,8 +83,8 @@ public class CreateAdapter extends RecyclerView.Adapter<CreateAdapter.CreateView
                 // Recounts across the whole list rather than tracking a delta, so the count stays
                 // right even if select values were changed elsewhere.
                 int select_num = 0;
-                for (VideoBean videoBean1 : dataList) {
-                    if (videoBean1.getSelect() == VideoBean.select_true)
+                for (VideoBean item : dataList) {
+                    if (item.getSelect() == VideoBean.select_true)
                         select_num++;
                 }
 

@@ -57,9 +57,9 @@ public class CreateFragment extends BaseMvvmFragment<CreFragmentLayoutBinding, C
         binding.creRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.creRecycler.setAdapter(createAdapter);
         createAdapter.setListener(position -> {
-            OperateFragment create = OperateFragment.create(createAdapter.getDataList().get(position), position);
-            create.setOpearte(this);
-            create.show(getChildFragmentManager());
+            OperateFragment operateFragment = OperateFragment.create(createAdapter.getDataList().get(position), position);
+            operateFragment.setOpearte(this);
+            operateFragment.show(getChildFragmentManager());
         });
         createAdapter.setUpdateListenr((i)-> {
             // Bottom bar update with true when the adapter reports a nonzero count and false when
@@ -219,12 +219,12 @@ public class CreateFragment extends BaseMvvmFragment<CreFragmentLayoutBinding, C
 
     @Override
     public void delete(VideoBean bean, int pos) {
-        DeleteDialogFragment create = DeleteDialogFragment.create(bean, pos);
-        create.setItemListener((videoBean, pos2) -> {
+        DeleteDialogFragment deleteDialog = DeleteDialogFragment.create(bean, pos);
+        deleteDialog.setItemListener((videoBean, pos2) -> {
             // Uses the bean and position captured here, not the values the dialog passes back.
             vm.deleteVideo(bean, pos);
         });
-        create.show(getChildFragmentManager());
+        deleteDialog.show(getChildFragmentManager());
     }
 
     @Override
@@ -274,11 +274,11 @@ public class CreateFragment extends BaseMvvmFragment<CreFragmentLayoutBinding, C
                 mRemoveList.add(modelBean);
             }
         }
-        DeleteDialogFragment create = DeleteDialogFragment.create(mRemoveList);
-        create.setiDelMulti(selectedList -> {
+        DeleteDialogFragment deleteDialog = DeleteDialogFragment.create(mRemoveList);
+        deleteDialog.setiDelMulti(selectedList -> {
             vm.deleteMultiVideo(mRemoveList);
         });
-        create.show(getChildFragmentManager());
+        deleteDialog.show(getChildFragmentManager());
     }
 
     @Override

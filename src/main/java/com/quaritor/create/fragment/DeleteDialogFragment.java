@@ -24,20 +24,20 @@ public class DeleteDialogFragment extends BaseDialogFragment {
     private IDelView itemListener;
 
     public static DeleteDialogFragment create(ArrayList<VideoBean> list) {
-        DeleteDialogFragment renameFragment = new DeleteDialogFragment();
+        DeleteDialogFragment fragment = new DeleteDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("key", list);
-        renameFragment.setArguments(bundle);
-        return renameFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public static DeleteDialogFragment create(VideoBean bean, int pos) {
-        DeleteDialogFragment renameFragment = new DeleteDialogFragment();
+        DeleteDialogFragment fragment = new DeleteDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("bundle_key", bean);
         bundle.putInt("bundle_key_pos", pos);
-        renameFragment.setArguments(bundle);
-        return renameFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -75,11 +75,10 @@ public class RenameFragment extends BaseDialogFragment implements IRenameView {
                     clearImg.setVisibility(View.VISIBLE);
                     String str = s.toString().trim();
                     if (str.length() > maxInputLength) {
-                        String temp = str.substring(0, maxInputLength);
                         // Detaching during setText stops this watcher from running again on its
                         // own change.
                         nameEdit.removeTextChangedListener(this);
-                        nameEdit.setText(temp);
+                        nameEdit.setText(str.substring(0, maxInputLength));
                         nameEdit.addTextChangedListener(this);
                         // Example: pasting 10 chars at index 45 gives 55, which is then clamped to
                         // 50.

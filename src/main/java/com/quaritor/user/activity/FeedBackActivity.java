@@ -50,8 +50,7 @@ public class FeedBackActivity extends BaseMvvmActivity<UserSettingFeedbackLayout
             public void afterTextChanged(Editable s) {
                 // Submitting is enabled only for non-empty text; the counter always shows out of
                 // 200, whatever the field's real limit is.
-                int length = s.length();
-                binding.submit.setEnabled(length > 0);
+                binding.submit.setEnabled(s.length() > 0);
                 binding.tvNum.setText(String.format("%d/200", s.length()));
             }
         });

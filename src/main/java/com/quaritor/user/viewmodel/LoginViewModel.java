@@ -236,9 +236,8 @@ public class LoginViewModel extends BaseViewModel {
         for (String str : array) {
             if (!TextUtils.isEmpty(str) && str.startsWith("state=")) {
                 // With "state=" and nothing after it, split drops the trailing empty part and
-                // temp[1] is out of range.
-                String[] temp = str.split("=");
-                String state = temp[1];
+                // index 1 is out of range.
+                String state = str.split("=")[1];
                 if (!TextUtils.isEmpty(state) && state.contains("#")) {
                     state = state.split("#")[0];
                 }

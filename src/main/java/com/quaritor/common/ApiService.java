@@ -77,7 +77,7 @@ public interface ApiService {
     Observable<BaseResponse<Object>> addFeedback(@Field("content") String content, @Field("contact") String contact,
                                                  @Field("appVersion") String appVersion);
 
-    // easyphotos: Douyin and Kuaishou open platforms (issue 7)
+    // easyphotos: Douyin and Kuaishou open platforms
     @POST("oauth/access_token/")
     Observable<DouYinRes> loginDouYinCallBack(@Query("code") String code, @Query("client_key") String clientKey,
                                               @Query("grant_type") String grantType, @Query("client_secret") String clientSecret);

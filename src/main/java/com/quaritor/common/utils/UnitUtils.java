@@ -98,7 +98,7 @@ public class UnitUtils {
             String filePath = null;
             String[] filePathColumn = new String[]{"_data"};
             ContentResolver contentResolver = context.getContentResolver();
-            Cursor cursor = contentResolver.query(contentUri, filePathColumn, (String) null, (String[]) null, (String) null);
+            Cursor cursor = contentResolver.query(contentUri, filePathColumn, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     filePath = cursor.getString(0);

@@ -131,8 +131,7 @@ public class DateUtils {
 	public static long differ(Date startdate, Date enddate) {
 		// Whole UTC days on each side are subtracted, so two times on the same local day can
 		// differ by 1 in GMT+8.
-		long diff = enddate.getTime() / (1000 * 60 * 60 * 24) - startdate.getTime() / (1000 * 60 * 60 * 24);
-		return diff;
+		return enddate.getTime() / (1000 * 60 * 60 * 24) - startdate.getTime() / (1000 * 60 * 60 * 24);
 	}
 
 	/**

@@ -4,9 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.text.TextUtils;
 
-import java.io.File;
 import java.util.Locale;
 
 public class UnitUtils {
@@ -105,9 +103,6 @@ public class UnitUtils {
                 }
                 cursor.close();
                 System.out.println(filePath + "？？？？");
-                if (!TextUtils.isEmpty(filePath)) {
-                    File imgFile = new File(filePath);
-                }
             }
             return filePath;
         }

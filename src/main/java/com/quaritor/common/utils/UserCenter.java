@@ -32,10 +32,8 @@ public class UserCenter {
      * @return
      */
     public String getCurrentToken() {
-        String token = null;
         // A missing token comes back as the empty string, never null.
-        token = XmlDB.getString(KEY_TOKEN, "");
-        return token;
+        return XmlDB.getString(KEY_TOKEN, "");
     }
 
     /**
@@ -44,9 +42,7 @@ public class UserCenter {
      * @return
      */
     public UserBean getCurrentUser() {
-        UserBean userBean = null;
-        userBean = XmlDB.getObject(KEY_USER_INFO, UserBean.class);
-        return userBean;
+        return XmlDB.getObject(KEY_USER_INFO, UserBean.class);
     }
 
     /**
@@ -66,8 +62,7 @@ public class UserCenter {
     public boolean isLogin() {
         // Login state depends only on a stored user, not on the token, so clearing the token alone
         // keeps this true.
-        UserBean userBean = getCurrentUser();
-        return null != userBean;
+        return null != getCurrentUser();
     }
 
     public void loseEfficacyCurrentToken() {

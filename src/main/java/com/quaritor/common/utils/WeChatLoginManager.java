@@ -152,8 +152,7 @@ public class WeChatLoginManager {
             WXFileObject fileObj = new WXFileObject();
             // Reads by path; when shareTarget is a content URI string this cannot open it and
             // returns null, so fileData is null and only filePath is sent.
-            final byte[] buffer = inputStreamToByte(shareTarget);
-            fileObj.fileData = buffer;
+            fileObj.fileData = inputStreamToByte(shareTarget);
             fileObj.filePath = shareTarget;
 
             // 用 WXFileObject的对象初始化一个WXMediaMessage对象

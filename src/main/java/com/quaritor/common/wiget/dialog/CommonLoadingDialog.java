@@ -37,7 +37,6 @@ public class CommonLoadingDialog extends DialogFragment {
         if(!TextUtils.isEmpty(loadStr)){
             textView.setText(loadStr);
         }
-        animator = new ObjectAnimator();
         // Two full turns per 2000ms cycle, repeated without end until onStop (onStart starts it again).
         animator = ObjectAnimator.ofFloat(imageView, "rotation",0f, 720f);
         animator.setInterpolator(new LinearInterpolator());

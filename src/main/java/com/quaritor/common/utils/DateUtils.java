@@ -145,18 +145,18 @@ public class DateUtils {
 		// “时:分:秒”的格式
 
 		String secondStr = "";
-		int temp = iSeconds / 60;
+		int minutes = iSeconds / 60;
 		// 形成倒计时的时间格式
-		if (temp < 60) {
+		if (minutes < 60) {
 			int second = iSeconds % 60;
-			secondStr = unitFormat(temp) + ":" + unitFormat(second);
+			secondStr = unitFormat(minutes) + ":" + unitFormat(second);
 		} else {
-			int h = temp / 60;
+			int h = minutes / 60;
 			// Shows are capped at 99 hours; 100 hours and more become "99:59:59".
 			if (h > 99) {
 				return "99:59:59";
 			}
-			int m = temp % 60;
+			int m = minutes % 60;
 			// Uses the original long, so this equals iSeconds % 60 when there is no int overflow.
 			int second = (int) (seconds - h * 3600 - m * 60);
 			secondStr = unitFormat(h) + ":" + unitFormat(m) + ":" + unitFormat(second);

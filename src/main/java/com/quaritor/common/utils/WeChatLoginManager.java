@@ -201,8 +201,8 @@ public class WeChatLoginManager {
 
 
     // 读取文件内容为byte数组
-    public static byte[] inputStreamToByte(String is) {
-        try (FileInputStream in = new FileInputStream(is)) {
+    public static byte[] inputStreamToByte(String filePath) {
+        try (FileInputStream in = new FileInputStream(filePath)) {
             ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
             int ch;
             // Copies one byte per read call, so large files take many calls.

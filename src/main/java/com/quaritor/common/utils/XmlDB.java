@@ -21,8 +21,8 @@ public class XmlDB {
     /**
      * Objects are stored as Gson JSON strings, so the type must round-trip through Gson.
      */
-    public static <T> void saveObject(String str, T object) {
-        MMKV.defaultMMKV().encode(str, new Gson().toJson(object));
+    public static <T> void saveObject(String key, T object) {
+        MMKV.defaultMMKV().encode(key, new Gson().toJson(object));
     }
 
     public static <T> T getObject(String key, Class<T> tClass) {
@@ -46,11 +46,11 @@ public class XmlDB {
     /**
      * 获取字符串
      *
-     * @param str
+     * @param defaultValue
      * @return
      */
-    public static String getString(String key, String str) {
-        return MMKV.defaultMMKV().decodeString(key, str);
+    public static String getString(String key, String defaultValue) {
+        return MMKV.defaultMMKV().decodeString(key, defaultValue);
     }
 
     /**
@@ -87,12 +87,12 @@ public class XmlDB {
     /**
      * 获取long
      *
-     * @param str
+     * @param key
      * @param defaultValue
      * @return
      */
-    public static long getLong(String str, long defaultValue) {
-        return MMKV.defaultMMKV().getLong(str, defaultValue);
+    public static long getLong(String key, long defaultValue) {
+        return MMKV.defaultMMKV().getLong(key, defaultValue);
     }
 
     /**
@@ -119,22 +119,22 @@ public class XmlDB {
     /**
      * 保存boolean
      *
-     * @param k
-     * @param b
+     * @param key
+     * @param value
      */
-    public static void saveBoolean(String k, boolean b) {
-        MMKV.defaultMMKV().encode(k, b);
+    public static void saveBoolean(String key, boolean value) {
+        MMKV.defaultMMKV().encode(key, value);
     }
 
     /**
      * 获取boolean
      *
-     * @param k
+     * @param key
      * @param defaultValue
      * @return
      */
-    public static boolean getBoolean(String k, boolean defaultValue) {
-        return MMKV.defaultMMKV().getBoolean(k, defaultValue);
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return MMKV.defaultMMKV().getBoolean(key, defaultValue);
     }
 
     @Override

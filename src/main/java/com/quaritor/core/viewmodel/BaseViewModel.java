@@ -36,8 +36,8 @@ public class BaseViewModel extends ViewModel {
         return new ViewModelProvider(owner, new DefaultFactory()).get(cls);
     }
 
-    public static ViewModel create(@NonNull ViewModelStoreOwner owner, @NonNull Class<? extends BaseViewModel> cls, ViewModelProvider.Factory provider) {
-        return new ViewModelProvider(owner, provider).get(cls);
+    public static ViewModel create(@NonNull ViewModelStoreOwner owner, @NonNull Class<? extends BaseViewModel> cls, ViewModelProvider.Factory factory) {
+        return new ViewModelProvider(owner, factory).get(cls);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.quaritor.common.R;
 
 /**
- * Bottom sheet offering four resolutions; the chosen index goes to the listener after the dialog
+ * Dialog offering four resolutions; the chosen index goes to the listener after the dialog
  * is dismissed.
  */
 public class ResolutionDialogFragment extends BaseDialogFragment {

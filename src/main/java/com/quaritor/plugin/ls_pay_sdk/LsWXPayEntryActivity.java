@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -35,7 +36,7 @@ public class LsWXPayEntryActivity extends Activity implements IWXAPIEventHandler
         }
 
         // Only type 5 responses are forwarded and close the activity; other types leave it open.
-        if(resp.getType() == 5){
+        if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
             String json = JSON.toJSONString(resp);
             Log.d("dddd","微信支付回调=>" + json);
             WxPayManager.getInstance().returnMessage(true,json);

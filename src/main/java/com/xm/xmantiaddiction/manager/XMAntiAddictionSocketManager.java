@@ -239,7 +239,7 @@ public class XMAntiAddictionSocketManager {
      */
     private void connectSocket(String domain) {
         printLog("开始连接长连接:");
-        XMWebSocketManager.getInstance().connectSocket("anti_addiction", domain, new IXMWebSocketListener() {
+        XMWebSocketManager.getInstance().connectSocket(XMWebSocketManager.TYPE_ANTI_ADDICTION, domain, new IXMWebSocketListener() {
             @Override
             public void onOpen() {
                 // A new connection resets the unanswered-heartbeat count.
@@ -461,7 +461,7 @@ public class XMAntiAddictionSocketManager {
      * @param json 消息对象
      */
     private void sendCommonSocketMsg(JSONObject json) {
-        XMWebSocketManager.getInstance().socketFlush("anti_addiction", json);
+        XMWebSocketManager.getInstance().socketFlush(XMWebSocketManager.TYPE_ANTI_ADDICTION, json);
     }
 
     /**
@@ -475,7 +475,7 @@ public class XMAntiAddictionSocketManager {
         mHandler.removeMessages(CODE_GET_SOCKET_URL);
         mHandler.removeMessages(CODE_LOGIN_NO_RESPONSE);
         mHandler.removeMessages(CODE_RECONNECT);
-        XMWebSocketManager.getInstance().closeSocket("anti_addiction");
+        XMWebSocketManager.getInstance().closeSocket(XMWebSocketManager.TYPE_ANTI_ADDICTION);
     }
 
     private void register(IAuthenticationCallback callback) {
@@ -525,7 +525,7 @@ public class XMAntiAddictionSocketManager {
         messageIdList.add(messageId);
         // Socket state 2 is treated as connected and 1 as connecting; any other state triggers a
         // new connection.
-        int state = XMWebSocketManager.getInstance().getSocketState("anti_addiction");
+        int state = XMWebSocketManager.getInstance().getSocketState(XMWebSocketManager.TYPE_ANTI_ADDICTION);
         // 1 表示正在连接中.
         if (state != 2 && state != 1) {
             prepareToConnectSocket();

@@ -55,8 +55,7 @@ public class XmLogUtil {
      * Returns false until initXM has completed in the main process at least once.
      */
     public static boolean isCanInitXm(Context app) {
-        boolean isCanInitXm = app.getSharedPreferences("XmLoginCanInit", Context.MODE_PRIVATE).getBoolean("isCanInitXm", false);
-        return isCanInitXm;
+        return app.getSharedPreferences("XmLoginCanInit", Context.MODE_PRIVATE).getBoolean("isCanInitXm", false);
     }
 
     /**

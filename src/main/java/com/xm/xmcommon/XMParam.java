@@ -375,9 +375,7 @@ public class XMParam {
 
             SimpleDateFormat targetSdf = new SimpleDateFormat("yyyy-MM-dd");
 
-            String result = targetSdf.format(date);
-
-            return result;
+            return targetSdf.format(date);
         }
         catch (Exception e) {
 

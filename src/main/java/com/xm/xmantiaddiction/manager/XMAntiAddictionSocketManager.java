@@ -416,16 +416,16 @@ public class XMAntiAddictionSocketManager {
     /**
      * 长连接行为上报
      *
-     * @param needUp 为true时本次不发送消息，只安排下一次上报
+     * @param scheduleOnly 为true时本次不发送消息，只安排下一次上报
      */
-    private void sendActReportMsg(boolean needUp) {
+    private void sendActReportMsg(boolean scheduleOnly) {
         JSONObject json = new JSONObject();
         try {
             json.put("type", SOCKET_ACT_REPORT_REQUEST);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!needUp) {
+        if (!scheduleOnly) {
             sendCommonSocketMsg(json);
         }
         Message msg = mHandler.obtainMessage();

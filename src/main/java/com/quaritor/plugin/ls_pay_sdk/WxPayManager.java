@@ -82,9 +82,9 @@ public class WxPayManager  {
      * 微信支付
      * @param context
      * @param appId
-     * @param tip
+     * @param payInfo
      */
-    public static void startPay(Context context, String appId,  String tip, MethodChannel.Result result){
+    public static void startPay(Context context, String appId,  String payInfo, MethodChannel.Result result){
         // Tears down any earlier manager (its api and receiver) so each payment starts with a
         // fresh result and api.
         destory();
@@ -92,14 +92,14 @@ public class WxPayManager  {
         getInstance().result=result;
         getInstance().regToWx(context,appId);
         // Order matters: result must be set before doPay, which reports failure through it.
-        getInstance().doPay(context, tip);
+        getInstance().doPay(context, payInfo);
 
     }
 
     /**
      * 微信支付
      */
-    public void doPay(Context context, String tip) {
+    public void doPay(Context context, String payInfo) {
 
         // A missing WeChat app reports code -1 and tears the manager down at once.
         if (api == null || !api.isWXAppInstalled()) {
@@ -117,10 +117,10 @@ public class WxPayManager  {
         String packageValue = null;
 
         String sign = null;
-        logInfo(tip);
+        logInfo(payInfo);
         try {
             // Invalid JSON is swallowed; the empty-field check below then reports failure.
-            JSONObject json = new JSONObject(tip);
+            JSONObject json = new JSONObject(payInfo);
 
 
             packageValue = json.optString("package");

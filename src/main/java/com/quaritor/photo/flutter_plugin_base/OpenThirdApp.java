@@ -16,10 +16,10 @@ public class OpenThirdApp {
             activityName="com.tencent.mm.ui.LauncherUI";
         }
         ComponentName componentName = new ComponentName(packageName,activityName);
-        Intent component_badge_mainActivity = new Intent();
-        component_badge_mainActivity.setComponent(componentName);
+        Intent intent = new Intent();
+        intent.setComponent(componentName);
         // NEW_TASK opens the target app in its own task instead of on top of this one.
-        component_badge_mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(component_badge_mainActivity);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
     }
 }

@@ -2,12 +2,12 @@ package com.quaritor.plugin.ls_share.utils;
 
 import android.graphics.Bitmap;
 
-public class Test {
+public class ImageDownloader {
     private String name;
     private String suffixedName;
 
 
-    public Test(String name){
+    public ImageDownloader(String name){
         this.name = name;
         // For example, "img" becomes "imgaaaa".
         this.suffixedName = name+"aaaa";

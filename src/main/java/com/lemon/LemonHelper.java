@@ -13,12 +13,12 @@ import org.json.JSONObject;
  */
 public class LemonHelper {
 
-    private static final String R_OSW_HU = "rOSwHu";
-    private static final String R_QXG_IR = "RQXGIr";
+    private static final String ENCODED_PARAMS_KEY = "rOSwHu";
+    private static final String ENCODED_DATA_KEY = "RQXGIr";
 
     /**
      * A null or empty map is returned as is, so the caller gets null back for null input and no
-     * R_OSW_HU entry for an empty map.
+     * ENCODED_PARAMS_KEY entry for an empty map.
      */
     public static Map<String, String> ep(Map<String, String> map) {
         if (map == null || map.isEmpty()) {
@@ -40,7 +40,7 @@ public class LemonHelper {
             if (!TextUtils.isEmpty(params)) {
                 params = Lemon.ep(params);
             }
-            map.put(R_OSW_HU, params == null ? "" : params);
+            map.put(ENCODED_PARAMS_KEY, params == null ? "" : params);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -52,7 +52,7 @@ public class LemonHelper {
     }
 
     /**
-     * Input without the R_QXG_IR field, or that is not JSON, comes back unchanged; any exception
+     * Input without the ENCODED_DATA_KEY field, or that is not JSON, comes back unchanged; any exception
      * also returns the last value of s.
      */
     public static String dr(String s) {
@@ -62,10 +62,10 @@ public class LemonHelper {
             }
             // The cheap substring test avoids JSON parsing for most strings; the has() check below
             // confirms it is a real key, not just text.
-            if (s.contains(R_QXG_IR)) {
+            if (s.contains(ENCODED_DATA_KEY)) {
                 JSONObject jsonObject = new JSONObject(s);
-                if (jsonObject.has(R_QXG_IR)) {
-                    s = jsonObject.optString(R_QXG_IR);
+                if (jsonObject.has(ENCODED_DATA_KEY)) {
+                    s = jsonObject.optString(ENCODED_DATA_KEY);
                     s = Lemon.dr(s == null ? "" : s);
                 }
             }

@@ -1,6 +1,7 @@
 package com.quaritor.common.wiget.dialog;
 
 import android.animation.ObjectAnimator;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -56,7 +57,7 @@ public class CommonLoadingDialog extends DialogFragment {
             animator.start();
         }
         // Transparent window and zero dim show only the 120dp box over the screen.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         int width = UiUtils.dp2Px(120);
         int height = UiUtils.dp2Px(120);

@@ -29,6 +29,13 @@ import java.io.File
 import java.util.concurrent.Executors
 
 /**
+ * hasPermissions checks this list and it is passed to requestPermissions; the only entry is the
+ * camera.
+ */
+internal val PERMISSIONS_REQUIRED = arrayOf<String>(Manifest.permission.CAMERA)
+internal const val PERMISSIONS_REQUEST_CODE = 10
+
+/**
  * Full-screen camera that saves a JPEG to the external cache (the app's cache when that is
  * unavailable) and opens PreviewActivity with its file Uri.
  */

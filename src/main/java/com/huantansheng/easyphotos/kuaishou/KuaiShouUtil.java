@@ -98,7 +98,6 @@ public class KuaiShouUtil {
         req.transaction = "SingleVideoPublish";
         req.setPlatformArray(platformList.toArray(new String[platformList.size()]));
         req.mediaInfo = new PostShareMediaInfo();
-        req.mediaInfo = new PostShareMediaInfo();
         ArrayList<String> list = new ArrayList<>();
         list.add(filePath);
         req.mediaInfo.mMultiMediaAssets = list;

@@ -127,8 +127,6 @@ public class VideoPreviewActivity extends BaseMvvmActivity<GlActivityVideoPrevie
             params.setMargins(UiUtils.dp2Px(50),UiUtils.dp2Px(86),0,0);
             binding.flLayout.setLayoutParams(params);
         }else {
-            UiUtils.getScreenWidth();
-            UiUtils.getScreenHeight();
             int videoWDp = UiUtils.px2Dip(videoW);
             int videoHDp = UiUtils.px2Dip(videoH);
             // Portrait size keeps the video's aspect ratio against the screen height in dp.

@@ -134,8 +134,6 @@ public class VideoShareActivity extends BaseMvvmActivity<GlActivityShareBinding,
         //#话题点击
         binding.topicTv.setOnClickListener(v -> {
             RObject rObject = new RObject();
-            String str = binding.shareDescriptionTv.getText().toString();
-            rObject.setObjectText(str);
             rObject.setObjectText("#");
             binding.shareDescriptionTv.setObject(rObject);
         });

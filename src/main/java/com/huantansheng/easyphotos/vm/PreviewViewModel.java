@@ -577,7 +577,6 @@ public class PreviewViewModel extends BaseViewModel {
                             try (Source source = Okio.source(videoFile)) {
                                 // 每次读取 2048 字节
                                 Buffer buf = new Buffer();
-                                long len = contentLength();
                                 long readLen;
                                 while ((readLen = source.read(buf, 2048)) != -1) {
                                     sink.write(buf, readLen);
@@ -657,8 +656,6 @@ public class PreviewViewModel extends BaseViewModel {
             return;
         }
 
-        HashMap<String, String> extMap = new HashMap<>();
-        extMap.put("caption", caption);
 
         /**
          * 1.构造请求URL
@@ -731,8 +728,6 @@ public class PreviewViewModel extends BaseViewModel {
             return;
         }
 
-        HashMap<String, String> extMap = new HashMap<>();
-        extMap.put("caption", caption);
 
         MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("caption", caption)
